@@ -1,0 +1,204 @@
+package com.alvotix.kuliner.member;
+
+import a.w;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.q;
+import android.support.v7.widget.SearchView;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import c.b_2;
+import c.d;
+import c.l;
+import c.m;
+
+import com.google.a.f;
+import com.google.a.g;
+import com.alvotix.kuliner.adapter.MenuItemAdapter;
+import com.alvotix.kuliner.api.ApiService;
+import com.alvotix.kuliner.model.MenuItem2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MenuActivity extends android.support.v7.app.c_2 {
+
+    private m apiClient;
+    private ListView listView;
+    private ArrayList<MenuItem2> menuList;
+    private MenuItemAdapter menuAdapter;
+    private ProgressBar progressBar;
+
+
+    private void loadMenus(String kategori){
+        apiClient.a(ApiService.class).getMenus("RM-17-0043", kategori).a(
+                new d<List<MenuItem2>>(){
+                    @Override
+                    public void a(b_2<List<MenuItem2>> call, l<List<MenuItem2>> response) {
+                        showProgress(false);
+                        if (response.a()){
+                            if (!response.b().isEmpty()){
+                                if (!menuList.isEmpty()){
+                                    menuList.clear();
+                                }
+                                List<MenuItem2> listMenu = response.b();
+                                menuList.addAll(listMenu);
+                                menuAdapter.notifyDataSetChanged();
+                            } else {
+                                Toast.makeText(MenuActivity.this, "Tidak ada menu!", Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(MenuActivity.this, "Cek koneksi internet!!", Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void a(b_2<List<MenuItem2>> call, Throwable throwable) {
+                        showProgress(false);
+                        Toast.makeText(MenuActivity.this, "Cek koneksi internet!!", Toast.LENGTH_SHORT).show();
+                        throwable.printStackTrace();
+                    }
+                }
+        );
+    }
+
+    private void searchMenus(String keyword){
+        showProgress(true);
+        apiClient.a(ApiService.class).searchMenu(categoryId, keyword).a(
+                new d<List<MenuItem2>>() {
+                    @Override
+                    public void a(b_2<List<MenuItem2>> call, l<List<MenuItem2>> response) {
+                        showProgress(false);
+                        if (response.a() && !response.b().isEmpty()){
+                            List<MenuItem2> searchList = response.b();
+                            MenuItem2 menu = searchList.get(0);
+                            Log.e("TAG", "status : "+menu.getStatus());
+                            if (menu.getStatus() == null){
+                                if(!menuList.isEmpty()){
+                                    menuList.clear();
+                                }
+                                menuList.addAll(searchList);
+                                menuAdapter.notifyDataSetChanged();
+                            } else {
+                                Toast.makeText(MenuActivity.this, "Menu tidak ada!", Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(MenuActivity.this, "Cek koneksi internet!!", Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void a(b_2<List<MenuItem2>> call, Throwable throwable) {
+                        showProgress(false);
+                        throwable.printStackTrace();
+                        Toast.makeText(MenuActivity.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
+                    }
+                }
+        );
+    }
+
+    public void showProgress(boolean show){
+        if (show) {
+            progressBar.setVisibility(View.VISIBLE);
+        } else {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    private String categoryId;
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_menu);
+        f().b();
+        f().a(true);
+        f().b(true);
+
+        categoryId = getIntent().getStringExtra("id_category");
+        listView = (ListView) findViewById(R.id.beranda_list);
+        progressBar = (ProgressBar) findViewById(R.id.menu_progressBar);
+        showProgress(true);
+        menuList = new ArrayList<>();
+        menuAdapter = new MenuItemAdapter(MenuActivity.this, menuList);
+        listView.setAdapter(menuAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MenuItem2 selectedMenu = menuList.get(position);
+                Intent intent = new Intent(MenuActivity.this, MenuDetailActivity.class);
+                intent.putExtra("id_menu",  selectedMenu.getMenuId());
+                intent.putExtra("nama", selectedMenu.getMenuName());
+                intent.putExtra("gambar", selectedMenu.getImage());
+                intent.putExtra("harga_asli", selectedMenu.getPrice());
+                intent.putExtra("harga_diskon", selectedMenu.getDiscountPrice());
+                intent.putExtra("ket", selectedMenu.getNotes());
+                startActivity(intent);
+            }
+        });
+
+        w.a_2 httpClient = new w.a_2();
+        a.b.a_2 logging = new a.b.a_2();
+        // set your desired log level
+        logging.a(a.b.a_2.a_3.BODY);
+        // add logging as last interceptor
+        httpClient.a().add(logging);
+        httpClient.b();
+
+        f gson = new g().a("yyyy-MM-dd'T'HH:mm:ssZ").a();
+        apiClient = new m.a_2()
+                .a("http://server.example/api/")
+                .a(c.a.a.a_2.a(gson))
+                .a();
+
+        loadMenus(categoryId);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.search_menu, menu);
+
+        final SearchView searchView = (SearchView) q.a(menu.findItem(R.id.action_search));
+        searchView.setOnQueryTextListener(new SearchView.c_2() {
+            @Override
+            public boolean a(String query) {
+                searchView.clearFocus();
+                searchMenus(query.toString().trim());
+                return true;
+            }
+
+            @Override
+            public boolean b(String newText) {
+                return false;
+            }
+        });
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == android.R.id.home){
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,218 @@
+package com.alvotix.kuliner.member;
+
+import a.w;
+
+import android.content.Intent;
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.b_2;
+import c.d;
+import c.l;
+import c.m;
+
+import com.a.a.t;
+import com.google.a.f;
+import com.google.a.g;
+import com.alvotix.kuliner.api.ApiService;
+import com.alvotix.kuliner.model.MenuItem2;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.List;
+
+public class MenuDetailActivity extends android.support.v7.app.c_2 {
+    private TextView nameView, originalPriceView, discountPriceView, totalPriceView, quantityView, descriptionView;
+    private ImageView imageView;
+    private Button plusButton, minusButton, orderButton;
+
+    private String imageUrl, menuId, menuName, originalPrice, discountPrice, description;
+    private int totalPrice;
+    private m apiClient;
+    private int quantity = 1, extraCount = 0;
+
+    private ProgressBar progressBar;
+    private SessionManager session;
+
+    private String formatRupiah(String value){
+        // Format ke rupiah
+        DecimalFormat decimalFormat = (DecimalFormat) DecimalFormat.getCurrencyInstance();
+        decimalFormat.setMinimumFractionDigits(0);
+        DecimalFormatSymbols formatSymbols = new DecimalFormatSymbols();
+        formatSymbols.setCurrencySymbol("Rp ");
+        formatSymbols.setMonetaryDecimalSeparator(',');
+        formatSymbols.setGroupingSeparator('.');
+
+        decimalFormat.setDecimalFormatSymbols(formatSymbols);
+        String value_rupiah = String.valueOf(decimalFormat.format(Double.parseDouble(value)));
+        return value_rupiah;
+    }
+
+    private void addToOrder(String id_menu, final String quantity, String total) {
+        showProgress(true);
+        apiClient.a(ApiService.class).addOrder(session.getUserId(), id_menu, quantity)
+                .a(new d<List<MenuItem2>>() {
+                    @Override
+                    public void a(b_2<List<MenuItem2>> call, l<List<MenuItem2>> response) {
+                        showProgress(false);
+                        String status = "Terjadi kesalahan! Coba lagi nanti!";
+                        if (response.a() && !response.b().isEmpty()){
+                            List<MenuItem2> menuList = response.b();
+                            String pesan = response.b().get(0).getMessage();
+                            if (pesan.equalsIgnoreCase("berhasil")){
+                                status = "Berhasil menambahkan menu!";
+                            }
+                        }
+                        Toast.makeText(MenuDetailActivity.this, status, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void a(b_2<List<MenuItem2>> call, Throwable throwable) {
+                        showProgress(false);
+                        throwable.printStackTrace();
+                        Toast.makeText(MenuDetailActivity.this, "Terjadi kesalahan! Coba lagi nanti!", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    private void showMenuDetails(String nama, String gambar, String hargaAsli, String hargaDiskon, String ket){
+        nameView.setText(nama);
+        t.a(MenuDetailActivity.this)
+                .a("http://server.example/Gambar/Menu/"+gambar)
+                .a()
+                .a(R.mipmap.ic_launcher)
+                .a(imageView);
+        descriptionView.setText(ket);
+        originalPriceView.setText(formatRupiah(hargaAsli));
+        totalPriceView.setText(formatRupiah(hargaAsli));
+        discountPriceView.setText(formatRupiah(hargaDiskon));
+
+        if (Integer.valueOf(hargaDiskon) < Integer.valueOf(hargaAsli)){
+            discountPriceView.setVisibility(View.VISIBLE);
+            originalPriceView.setPaintFlags(discountPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            discountPriceView.setVisibility(View.GONE);
+        }
+    }
+
+    private void showProgress(boolean show){
+        if (show){
+            progressBar.setVisibility(View.VISIBLE);
+        } else {
+            progressBar.setVisibility(View.GONE);
+        }
+    }
+
+    void changeQuantity(int plus){
+        quantity += plus;
+        if (quantity > 0){
+            quantityView.setText(String.valueOf(quantity));
+            totalPrice = quantity * Integer.valueOf(discountPriceView.getText().toString().trim().replaceAll("[Rp,. ]", ""));
+            totalPriceView.setText(formatRupiah(String.valueOf(totalPrice)));
+        } else {
+            quantity = Integer.valueOf(quantityView.getText().toString());
+            Toast.makeText(this, "Jumlah tidak boleh minus!", Toast.LENGTH_SHORT).show();
+        }
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_menu_detail);
+
+        Toolbar toolbar   = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+        f().b(true);
+
+        nameView = (TextView) findViewById(R.id.detail_tvNama);
+        originalPriceView = (TextView) findViewById(R.id.detail_tvHargaAsli);
+        discountPriceView = (TextView) findViewById(R.id.detail_tvHargaDiskon);
+        totalPriceView = (TextView) findViewById(R.id.detail_tvHargaTotal);
+        progressBar = (ProgressBar) findViewById(R.id.detail_progressBar);
+        descriptionView = (TextView) findViewById(R.id.detail_tvKet);
+        quantityView = (TextView) findViewById(R.id.detail_tvJumlah);
+        imageView = (ImageView) findViewById(R.id.detail_ivGambar);
+        plusButton = (Button) findViewById(R.id.detail_btnPlus);
+        minusButton = (Button) findViewById(R.id.detail_btnMin);
+        orderButton = (Button) findViewById(R.id.detail_btnPesan);
+
+        menuId = getIntent().getStringExtra("id_menu");
+        menuName = getIntent().getStringExtra("nama");
+        imageUrl = getIntent().getStringExtra("gambar");
+        originalPrice = getIntent().getStringExtra("harga_asli");
+        discountPrice = getIntent().getStringExtra("harga_diskon");
+        description = getIntent().getStringExtra("ket");
+        f().a(menuName);
+        toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        showMenuDetails(menuName, imageUrl, originalPrice, discountPrice, description);
+
+        session = new SessionManager(this);
+
+        plusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeQuantity(1);
+            }
+        });
+
+        minusButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeQuantity(-1);
+            }
+        });
+
+        orderButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String quant = quantityView.getText().toString();
+                String total_price = totalPriceView.getText().toString()
+                        .trim()
+                        .replaceAll("[Rp,. ]", "");
+
+                if (session.isLoggedIn()){
+                    addToOrder(menuId, quant, total_price);
+                    Intent intent = new Intent(MenuDetailActivity.this, PesananDaftar.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                } else {
+                    Intent intent = new Intent(MenuDetailActivity.this, LoginActivity.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    startActivity(intent);
+                    Toast.makeText(MenuDetailActivity.this, "Anda belum login!", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+
+        w.a_2 httpClient = new w.a_2();
+        a.b.a_2 logging = new a.b.a_2();
+        // set your desired log level
+        logging.a(a.b.a_2.a_3.BODY);
+        // add logging as last interceptor
+        httpClient.a().add(logging);
+        httpClient.b();
+
+        f gson = new g().a("yyyy-MM-dd'T'HH:mm:ssZ").a();
+        apiClient = new m.a_2()
+                .a("http://server.example/api/")
+                .a(c.a.a.a_2.a(gson))
+                .a();
+    }
+
+}

@@ -1,0 +1,261 @@
+package com.alvotix.kuliner.member;
+
+import a.w;
+
+import android.Manifest;
+import android.app.ProgressDialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.c;
+import android.telephony.PhoneNumberUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.alvotix.kuliner.api.ApiService;
+import com.alvotix.kuliner.model.RestaurantContact;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class TentangToko extends c implements View.OnClickListener {
+
+    private TextView namaView, ketView, alamatView, rekView,
+            telpView, waView, bbmView, lineView;
+    private ImageView waImage, bbmImage, lineImage, telpImage;
+    private ProgressDialog progressDialog;
+
+    private Retrofit apiClient;
+
+    private void loadToko(String restaurantCode){
+        toggleProgress();
+
+        apiClient.create(ApiService.class).getOwner(restaurantCode).enqueue(new Callback<ArrayList<RestaurantContact>>() {
+            @Override
+            public void onResponse(Call<ArrayList<RestaurantContact>> call, Response<ArrayList<RestaurantContact>> response) {
+                if (response.isSuccessful()){
+                    if (!response.body().isEmpty()){
+                        ArrayList<RestaurantContact> restaurants = response.body();
+                        if (restaurants.size() > 0){
+                            RestaurantContact restaurant = restaurants.get(0);
+                            namaView.setText(restaurant.getRestaurantName());
+                            ketView.setText(restaurant.getNotes());
+                            alamatView.setText(restaurant.getAddress());
+                            rekView.setText(restaurant.getAccountNumber());
+                            telpView.setText(restaurant.getPhone());
+                            waView.setText(restaurant.getWhatsapp());
+                            bbmView.setText(restaurant.getBbm());
+                            lineView.setText(restaurant.getLine());
+                        }
+                    }
+                } else {
+                    Toast.makeText(TentangToko.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
+                }
+                toggleProgress();
+            }
+
+            @Override
+            public void onFailure(Call<ArrayList<RestaurantContact>> call, Throwable t) {
+                toggleProgress();
+                Toast.makeText(TentangToko.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
+                t.printStackTrace();
+            }
+        });
+    }
+
+    private boolean isAppInstalled(String packageName) {
+        PackageManager pm = getPackageManager();
+        boolean installed = false;
+        try {
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            installed = false;
+        }
+        return installed;
+    }
+
+    private void toggleProgress(){
+        if (progressDialog.isShowing()){
+            progressDialog.dismiss();
+        } else {
+            progressDialog.show();
+        }
+    }
+
+    public void openWhatsApp(String smsNumber){
+        if (isAppInstalled("com.whatsapp")) {
+            Intent sendIntent =new Intent("android.intent.action.MAIN");
+            sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
+            sendIntent.putExtra("jid", PhoneNumberUtils.stripSeparators(smsNumber)+"@s.whatsapp.net");
+            this.startActivity(sendIntent);
+        }
+        else{
+            Toast.makeText(this, "WA belum di install!", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+    public void openBbm(String pin) {
+        if (isAppInstalled("com.bbm")) {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("bbmi://"+pin));
+            startActivity(Intent.createChooser(intent, "Pilih aplikasi"));
+
+        } else {
+            Toast.makeText(this, "BBM belum di install!", Toast.LENGTH_SHORT).show();
+        }
+    }
+    public void openLine(String link) {
+        if (isAppInstalled("jp.naver.line.android")) {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(link));
+            startActivity(Intent.createChooser(intent, "Pilih aplikasi"));
+
+        } else {
+            Toast.makeText(this, "Line belum di install!", Toast.LENGTH_SHORT).show();
+        }
+    }
+    public void callPhone(final String phone){
+        try{
+            com.karumi.dexter.b.a(this).a(Manifest.permission.CALL_PHONE)
+                    .a(new com.karumi.dexter.a.b.a() {
+                        @Override
+                        public void a(com.karumi.dexter.a.d permissionGrantedResponse) {
+                            // permission granted, open the dialer
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse("tel:"+phone));
+                            startActivity(intent);
+                        }
+
+                        @Override
+                        public void a(com.karumi.dexter.a.c permissionDeniedResponse) {
+                            // permission denied
+                            Toast.makeText(getApplicationContext(), "Permission is needed!", Toast.LENGTH_SHORT).show();
+                        }
+
+                        @Override
+                        public void a(com.karumi.dexter.a.e permissionRequest, com.karumi.dexter.l permissionToken) {
+                            permissionToken.a();
+                        }
+                    }).a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        String phone;
+        switch (view.getId()){
+            case R.id.restoTelp:
+                phone = telpView.getText().toString().trim();
+                if (phone.isEmpty()){
+                    Toast.makeText(getApplicationContext(), "Toko tidak mempunyai no telp", Toast.LENGTH_SHORT).show();
+                }else{
+                    callPhone(phone);
+                }
+                break;
+            case R.id.restoWA:
+                phone = waView.getText().toString().trim();
+                if (phone.isEmpty()){
+                    Toast.makeText(getApplicationContext(), "Toko tidak mempunyai no wa", Toast.LENGTH_SHORT).show();
+                }else{
+                    openWhatsApp(phone);
+                }
+                break;
+            case R.id.restoBBM:
+                phone = bbmView.getText().toString().trim();
+                if (phone.isEmpty()){
+                    Toast.makeText(getApplicationContext(), "Toko tidak mempunyai bbm", Toast.LENGTH_SHORT).show();
+                }else{
+                    openBbm(phone);
+                }
+                break;
+            case R.id.restoLine:
+                phone = lineView.getText().toString().trim();
+                if (phone.isEmpty()){
+                    Toast.makeText(getApplicationContext(), "Toko tidak mempunyai line", Toast.LENGTH_SHORT).show();
+                }else{
+                    openLine(phone);
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tentang_toko);
+        f().b();
+
+        f().a(true);
+        f().b(true);
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading.....");
+        progressDialog.setCancelable(true);
+
+        namaView = (TextView) findViewById(R.id.restoNama);
+        ketView = (TextView) findViewById(R.id.restoKet);
+        alamatView = (TextView) findViewById(R.id.restoAlamat);
+        rekView = (TextView) findViewById(R.id.restoRek);
+        telpView = (TextView) findViewById(R.id.restoTelp);
+        waView = (TextView) findViewById(R.id.restoWA);
+        bbmView = (TextView) findViewById(R.id.restoBBM);
+        lineView = (TextView) findViewById(R.id.restoLine);
+        waImage = (ImageView) findViewById(R.id.restoWAImg);
+        bbmImage = (ImageView) findViewById(R.id.restoBBMImg);
+        lineImage = (ImageView) findViewById(R.id.restoLineImg);
+        telpImage = (ImageView) findViewById(R.id.restoTelpImg);
+
+        // HTTP client with body logging; the built client is not used
+        w.a clientBuilder = new w.a();
+        a.b.a logging = new a.b.a();
+        logging.a(a.b.a.a.BODY);
+        clientBuilder.a().add(logging);
+        clientBuilder.b();
+
+        Gson gson = new GsonBuilder()
+                .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+                .create();
+
+        apiClient = new Retrofit.Builder()
+                .baseUrl("http://backend.example/api/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+
+        String restaurantCode = "RM-17-0043";
+        loadToko(restaurantCode);
+
+        telpView.setOnClickListener(this);
+        bbmView.setOnClickListener(this);
+        lineView.setOnClickListener(this);
+        waView.setOnClickListener(this);
+        waImage.setOnClickListener(this);
+        bbmImage.setOnClickListener(this);
+        telpImage.setOnClickListener(this);
+        lineImage.setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
