@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.alvotix.kuliner.member.R;
 import com.alvotix.kuliner.model.CartItem;
 
@@ -63,9 +63,9 @@ public class CartAdapter extends ArrayAdapter {
             holder.quantityView.setText(item.getQuantity());
 
             String imageUrl = "http://app.example/Gambar/Menu/" + item.getImage();
-            t.a(context)
-                    .a(imageUrl)
-                    .a().a(holder.imageView);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .fit().into(holder.imageView);
         }
 
         return row;

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.alvotix.kuliner.member.R;
 import com.alvotix.kuliner.model.Category;
 
@@ -66,9 +66,9 @@ public class CategoryAdapter extends ArrayAdapter<Category> {
             // The image name is appended to a fixed base path. A null name puts the text "null"
             // into the URL.
             String imageUrl = "http://app.example/Gambar/" + item.getGambarCat();
-            t.a(context)
-                    .a(imageUrl)
-                    .a().a(holder.imageView);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .fit().into(holder.imageView);
         }
 
         return row;

@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.alvotix.kuliner.member.R;
 import com.alvotix.kuliner.model.MenuItem2;
 
@@ -89,9 +89,9 @@ public class MenuItemAdapter extends ArrayAdapter<MenuItem2> {
             holder.discountView.setText(formatPrice(item.getDiscountPrice()));
 
             String imageUrl = "http://app.example/Gambar/Menu/" + item.getImage();
-            t.a(context)
-                    .a(imageUrl)
-                    .a().a(holder.imageView);
+            Picasso.with(context)
+                    .load(imageUrl)
+                    .fit().into(holder.imageView);
         }
 
         return row;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.alvotix.kuliner.member.MenuDetailActivity;
 import com.alvotix.kuliner.member.R;
 import com.alvotix.kuliner.model.PromoMenu;
@@ -51,7 +51,7 @@ public class PromoPagerAdapter extends PagerAdapter {
         if (items.size() > 0) {
             PromoMenu promoMenu = items.get(position);
 
-            t.a(context).a("http://menu-server.example/Gambar/Menu/" + promoMenu.getImage()).a().a(imgBanner);
+            Picasso.with(context).load("http://menu-server.example/Gambar/Menu/" + promoMenu.getImage()).fit().into(imgBanner);
             txtPromo.setText(promoMenu.getPromo());
 
             imgBanner.setOnClickListener(new View.OnClickListener() {

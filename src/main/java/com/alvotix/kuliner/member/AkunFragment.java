@@ -2,7 +2,7 @@ package com.alvotix.kuliner.member;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.alvotix.kuliner.model.Customer;
 
-public class AkunFragment extends m {
+public class AkunFragment extends Fragment {
 
 
     TextView nameView;
@@ -25,7 +25,7 @@ public class AkunFragment extends m {
     SessionManager session;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_akun, container, false);
 
@@ -39,7 +39,7 @@ public class AkunFragment extends m {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 99){
 
             Customer customer = session.getUserDetails();
@@ -51,20 +51,20 @@ public class AkunFragment extends m {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        session = new SessionManager(g());
+        session = new SessionManager(getActivity());
         if (!session.isLoggedIn()){
-            Intent intent = new Intent(g(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
-            a(intent);
-            Toast.makeText(g(), "Anda belum login!", Toast.LENGTH_SHORT).show();
+            startActivity(intent);
+            Toast.makeText(getActivity(), "Anda belum login!", Toast.LENGTH_SHORT).show();
         }
 
         Customer customer = session.getUserDetails();
@@ -77,29 +77,29 @@ public class AkunFragment extends m {
             public void onClick(View view) {
                 session.logout();
 
-                Intent intent = new Intent(g(), MainActivity.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), MainActivity.class);
+                startActivity(intent);
             }
         });
 
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(g(), AkunEdit.class);
-                a(intent);
+                Intent intent = new Intent(getActivity(), AkunEdit.class);
+                startActivity(intent);
             }
         });
 
     }
 
     @Override
-    public void m() {
-        session = new SessionManager(g());
+    public void onResume() {
+        session = new SessionManager(getActivity());
         Customer customer = session.getUserDetails();
 
         nameView.setText(customer.getName());
         phoneView.setText(customer.getPhone());
         emailView.setText(customer.getEmail());
-        super.m();
+        super.onResume();
     }
 }

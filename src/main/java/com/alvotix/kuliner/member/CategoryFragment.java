@@ -1,11 +1,12 @@
 package com.alvotix.kuliner.member;
 
-import a.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,9 +16,14 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.alvotix.kuliner.adapter.CategoryAdapter;
 import com.alvotix.kuliner.adapter.ListViewHelper;
 import com.alvotix.kuliner.adapter.PromoPagerAdapter;
@@ -28,12 +34,12 @@ import com.alvotix.kuliner.model.PromoMenu;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CategoryFragment extends m
+public class CategoryFragment extends Fragment
 {
     private ListView categoryList;
     private ArrayList<Category> categories;
     private CategoryAdapter categoryAdapter;
-    private c.m retrofit;
+    private Retrofit retrofit;
     private ProgressBar progressBar;
 
     private ViewPager promoPager;
@@ -44,43 +50,43 @@ public class CategoryFragment extends m
 
     private void loadCategories()
     {
-        ApiService service = retrofit.a( ApiService.class );
-        service.getCategories( "RM-17-0043" ).a( new c.d<List<Category>>()
+        ApiService service = retrofit.create( ApiService.class );
+        service.getCategories( "RM-17-0043" ).enqueue( new Callback<List<Category>>()
         {
             @Override
-            public void a( c.b_2<List<Category>> call, l<List<Category>> response )
+            public void onResponse( Call<List<Category>> call, Response<List<Category>> response )
             {
                 progressBar.setVisibility( View.GONE );
-                if( response.a() )
+                if( response.isSuccessful() )
                 {
-                    if( !response.b().isEmpty() )
+                    if( !response.body().isEmpty() )
                     {
                         if( !categories.isEmpty() )
                         {
                             categories.clear();
                         }
 
-                        List<Category> allCategories = response.b();
+                        List<Category> allCategories = response.body();
                         categories.addAll( allCategories );
                         categoryAdapter.notifyDataSetChanged();
                         ListViewHelper.setListViewHeightBasedOnChildren( categoryList );
                     }
                     else
                     {
-                        Toast.makeText( g(), "Tidak ada kategori!", Toast.LENGTH_SHORT ).show();
+                        Toast.makeText( getActivity(), "Tidak ada kategori!", Toast.LENGTH_SHORT ).show();
                     }
                 }
                 else
                 {
-                    Toast.makeText( g(), "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT ).show();
+                    Toast.makeText( getActivity(), "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT ).show();
                 }
             }
 
             @Override
-            public void a( c.b_2<List<Category>> call, Throwable t )
+            public void onFailure( Call<List<Category>> call, Throwable t )
             {
                 progressBar.setVisibility( View.GONE );
-                Toast.makeText( g(), "Terjadi kesalahan. Coba lagi nanti!!", Toast.LENGTH_SHORT ).show();
+                Toast.makeText( getActivity(), "Terjadi kesalahan. Coba lagi nanti!!", Toast.LENGTH_SHORT ).show();
                 t.printStackTrace();
             }
         } );
@@ -88,47 +94,47 @@ public class CategoryFragment extends m
 
     private void loadPromos()
     {
-        ApiService service = retrofit.a( ApiService.class );
-        service.getPromos( "RM-17-0043" ).a( new c.d<List<PromoMenu>>()
+        ApiService service = retrofit.create( ApiService.class );
+        service.getPromos( "RM-17-0043" ).enqueue( new Callback<List<PromoMenu>>()
         {
             @Override
-            public void a( c.b_2<List<PromoMenu>> call, l<List<PromoMenu>> response )
+            public void onResponse( Call<List<PromoMenu>> call, Response<List<PromoMenu>> response )
             {
-                if( response.a() )
+                if( response.isSuccessful() )
                 {
-                    if( !response.b().isEmpty() )
+                    if( !response.body().isEmpty() )
                     {
                         if( !promos.isEmpty() )
                         {
                             promos.clear();
                         }
 
-                        List<PromoMenu> allCategories = response.b();
+                        List<PromoMenu> allCategories = response.body();
                         promos.addAll( allCategories );
-                        promoAdapter.c();
+                        promoAdapter.notifyDataSetChanged();
                     }
                     else
                     {
-                        Toast.makeText( g(), "Tidak ada kategori!", Toast.LENGTH_SHORT ).show();
+                        Toast.makeText( getActivity(), "Tidak ada kategori!", Toast.LENGTH_SHORT ).show();
                     }
                 }
                 else
                 {
-                    Toast.makeText( g(), "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT ).show();
+                    Toast.makeText( getActivity(), "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT ).show();
                 }
             }
 
             @Override
-            public void a( c.b_2<List<PromoMenu>> call, Throwable t )
+            public void onFailure( Call<List<PromoMenu>> call, Throwable t )
             {
-                Toast.makeText( g(), "Terjadi kesalahan. Coba lagi nanti!!", Toast.LENGTH_SHORT ).show();
+                Toast.makeText( getActivity(), "Terjadi kesalahan. Coba lagi nanti!!", Toast.LENGTH_SHORT ).show();
                 t.printStackTrace();
             }
         } );
     }
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
         // Inflate the layout for this fragment
         View view = inflater.inflate( R.layout.fragment_category, container, false );
@@ -141,19 +147,19 @@ public class CategoryFragment extends m
     }
 
     @Override
-    public void a( Bundle savedInstanceState )
+    public void onCreate( Bundle savedInstanceState )
     {
-        super.a( savedInstanceState );
+        super.onCreate( savedInstanceState );
     }
 
     @Override
-    public void d( Bundle savedInstanceState )
+    public void onActivityCreated( Bundle savedInstanceState )
     {
-        super.d( savedInstanceState );
+        super.onActivityCreated( savedInstanceState );
         categories = new ArrayList<>();
         promos = new ArrayList<>();
 
-        categoryAdapter = new CategoryAdapter( g(), categories );
+        categoryAdapter = new CategoryAdapter( getActivity(), categories );
         categoryList.setAdapter( categoryAdapter );
         categoryList.setOnItemClickListener( new AdapterView.OnItemClickListener()
         {
@@ -161,30 +167,30 @@ public class CategoryFragment extends m
             public void onItemClick( AdapterView<?> parent, View view, int position, long id )
             {
                 Category category = categories.get( position );
-                Intent intent = new Intent( g(), MenuActivity.class );
-                intent.putExtra( "id_category", category.getId() );
-                a( intent );
+                Intent intent = new Intent( getActivity(), MenuActivity.class );
+                intent.putExtra( "id_category", category.getIdCategory() );
+                startActivity( intent );
             }
         } );
 
-        promoAdapter = new PromoPagerAdapter( g(), promos );
+        promoAdapter = new PromoPagerAdapter( getActivity(), promos );
         promoPager.setAdapter( promoAdapter );
-        tabLayout.a( promoPager, true );
+        tabLayout.setupWithViewPager( promoPager, true );
 
-        w.a_2 client = new w.a_2();
-        a.b.a_2 logging = new a.b.a_2();
-        logging.a( a.b.a_2.a_3.BODY );
-        client.a().add( logging );
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel( HttpLoggingInterceptor.Level.BODY );
+        client.interceptors().add( logging );
 
-        w okHttpClient = client.b();
+        OkHttpClient okHttpClient = client.build();
 
-        com.google.a.f gson = new g().a( "yyyy-MM-dd'T'HH:mm:ssZ" ).a();
+        Gson gson = new GsonBuilder().setDateFormat( "yyyy-MM-dd'T'HH:mm:ssZ" ).create();
 
-        retrofit = new c.m.a_2()
-                .a( okHttpClient )
-                .a( "http://shop.example/api/" )
-                .a( c.a.a.a_2.a( gson ) )
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client( okHttpClient )
+                .baseUrl( "http://shop.example/api/" )
+                .addConverterFactory( GsonConverterFactory.create( gson ) )
+                .build();
 
         loadCategories();
         loadPromos();

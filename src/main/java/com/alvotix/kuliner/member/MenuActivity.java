@@ -1,10 +1,11 @@
 package com.alvotix.kuliner.member;
 
-import a.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.q;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.Menu;
@@ -15,13 +16,14 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import c.b_2;
-import c.d;
-import c.l;
-import c.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.alvotix.kuliner.adapter.MenuItemAdapter;
 import com.alvotix.kuliner.api.ApiService;
 import com.alvotix.kuliner.model.MenuItem2;
@@ -29,9 +31,9 @@ import com.alvotix.kuliner.model.MenuItem2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MenuActivity extends android.support.v7.app.c_2 {
+public class MenuActivity extends android.support.v7.app.AppCompatActivity {
 
-    private m apiClient;
+    private Retrofit apiClient;
     private ListView listView;
     private ArrayList<MenuItem2> menuList;
     private MenuItemAdapter menuAdapter;
@@ -39,17 +41,17 @@ public class MenuActivity extends android.support.v7.app.c_2 {
 
 
     private void loadMenus(String kategori){
-        apiClient.a(ApiService.class).getMenus("RM-17-0043", kategori).a(
-                new d<List<MenuItem2>>(){
+        apiClient.create(ApiService.class).getMenus("RM-17-0043", kategori).enqueue(
+                new Callback<List<MenuItem2>>(){
                     @Override
-                    public void a(b_2<List<MenuItem2>> call, l<List<MenuItem2>> response) {
+                    public void onResponse(Call<List<MenuItem2>> call, Response<List<MenuItem2>> response) {
                         showProgress(false);
-                        if (response.a()){
-                            if (!response.b().isEmpty()){
+                        if (response.isSuccessful()){
+                            if (!response.body().isEmpty()){
                                 if (!menuList.isEmpty()){
                                     menuList.clear();
                                 }
-                                List<MenuItem2> listMenu = response.b();
+                                List<MenuItem2> listMenu = response.body();
                                 menuList.addAll(listMenu);
                                 menuAdapter.notifyDataSetChanged();
                             } else {
@@ -62,7 +64,7 @@ public class MenuActivity extends android.support.v7.app.c_2 {
                     }
 
                     @Override
-                    public void a(b_2<List<MenuItem2>> call, Throwable throwable) {
+                    public void onFailure(Call<List<MenuItem2>> call, Throwable throwable) {
                         showProgress(false);
                         Toast.makeText(MenuActivity.this, "Cek koneksi internet!!", Toast.LENGTH_SHORT).show();
                         throwable.printStackTrace();
@@ -73,13 +75,13 @@ public class MenuActivity extends android.support.v7.app.c_2 {
 
     private void searchMenus(String keyword){
         showProgress(true);
-        apiClient.a(ApiService.class).searchMenu(categoryId, keyword).a(
-                new d<List<MenuItem2>>() {
+        apiClient.create(ApiService.class).searchMenu(categoryId, keyword).enqueue(
+                new Callback<List<MenuItem2>>() {
                     @Override
-                    public void a(b_2<List<MenuItem2>> call, l<List<MenuItem2>> response) {
+                    public void onResponse(Call<List<MenuItem2>> call, Response<List<MenuItem2>> response) {
                         showProgress(false);
-                        if (response.a() && !response.b().isEmpty()){
-                            List<MenuItem2> searchList = response.b();
+                        if (response.isSuccessful() && !response.body().isEmpty()){
+                            List<MenuItem2> searchList = response.body();
                             MenuItem2 menu = searchList.get(0);
                             Log.e("TAG", "status : "+menu.getStatus());
                             if (menu.getStatus() == null){
@@ -98,7 +100,7 @@ public class MenuActivity extends android.support.v7.app.c_2 {
                     }
 
                     @Override
-                    public void a(b_2<List<MenuItem2>> call, Throwable throwable) {
+                    public void onFailure(Call<List<MenuItem2>> call, Throwable throwable) {
                         showProgress(false);
                         throwable.printStackTrace();
                         Toast.makeText(MenuActivity.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
@@ -125,9 +127,9 @@ public class MenuActivity extends android.support.v7.app.c_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
-        f().b();
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         categoryId = getIntent().getStringExtra("id_category");
         listView = (ListView) findViewById(R.id.beranda_list);
@@ -151,19 +153,19 @@ public class MenuActivity extends android.support.v7.app.c_2 {
             }
         });
 
-        w.a_2 httpClient = new w.a_2();
-        a.b.a_2 logging = new a.b.a_2();
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // set your desired log level
-        logging.a(a.b.a_2.a_3.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         // add logging as last interceptor
-        httpClient.a().add(logging);
-        httpClient.b();
+        httpClient.interceptors().add(logging);
+        httpClient.build();
 
-        f gson = new g().a("yyyy-MM-dd'T'HH:mm:ssZ").a();
-        apiClient = new m.a_2()
-                .a("http://server.example/api/")
-                .a(c.a.a.a_2.a(gson))
-                .a();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
+        apiClient = new Retrofit.Builder()
+                .baseUrl("http://server.example/api/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
 
         loadMenus(categoryId);
     }
@@ -173,17 +175,17 @@ public class MenuActivity extends android.support.v7.app.c_2 {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.search_menu, menu);
 
-        final SearchView searchView = (SearchView) q.a(menu.findItem(R.id.action_search));
-        searchView.setOnQueryTextListener(new SearchView.c_2() {
+        final SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
                 searchMenus(query.toString().trim());
                 return true;
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 return false;
             }
         });

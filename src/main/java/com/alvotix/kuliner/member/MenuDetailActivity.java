@@ -1,6 +1,7 @@
 package com.alvotix.kuliner.member;
 
-import a.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Intent;
 import android.graphics.Paint;
@@ -13,14 +14,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b_2;
-import c.d;
-import c.l;
-import c.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import com.a.a.t;
-import com.google.a.f;
-import com.google.a.g;
+import com.squareup.picasso.Picasso;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.alvotix.kuliner.api.ApiService;
 import com.alvotix.kuliner.model.MenuItem2;
 
@@ -28,14 +30,14 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
 
-public class MenuDetailActivity extends android.support.v7.app.c_2 {
+public class MenuDetailActivity extends android.support.v7.app.AppCompatActivity {
     private TextView nameView, originalPriceView, discountPriceView, totalPriceView, quantityView, descriptionView;
     private ImageView imageView;
     private Button plusButton, minusButton, orderButton;
 
     private String imageUrl, menuId, menuName, originalPrice, discountPrice, description;
     private int totalPrice;
-    private m apiClient;
+    private Retrofit apiClient;
     private int quantity = 1, extraCount = 0;
 
     private ProgressBar progressBar;
@@ -57,15 +59,15 @@ public class MenuDetailActivity extends android.support.v7.app.c_2 {
 
     private void addToOrder(String id_menu, final String quantity, String total) {
         showProgress(true);
-        apiClient.a(ApiService.class).addOrder(session.getUserId(), id_menu, quantity)
-                .a(new d<List<MenuItem2>>() {
+        apiClient.create(ApiService.class).addOrder(session.getUserId(), id_menu, quantity)
+                .enqueue(new Callback<List<MenuItem2>>() {
                     @Override
-                    public void a(b_2<List<MenuItem2>> call, l<List<MenuItem2>> response) {
+                    public void onResponse(Call<List<MenuItem2>> call, Response<List<MenuItem2>> response) {
                         showProgress(false);
                         String status = "Terjadi kesalahan! Coba lagi nanti!";
-                        if (response.a() && !response.b().isEmpty()){
-                            List<MenuItem2> menuList = response.b();
-                            String pesan = response.b().get(0).getMessage();
+                        if (response.isSuccessful() && !response.body().isEmpty()){
+                            List<MenuItem2> menuList = response.body();
+                            String pesan = response.body().get(0).getStatue();
                             if (pesan.equalsIgnoreCase("berhasil")){
                                 status = "Berhasil menambahkan menu!";
                             }
@@ -74,7 +76,7 @@ public class MenuDetailActivity extends android.support.v7.app.c_2 {
                     }
 
                     @Override
-                    public void a(b_2<List<MenuItem2>> call, Throwable throwable) {
+                    public void onFailure(Call<List<MenuItem2>> call, Throwable throwable) {
                         showProgress(false);
                         throwable.printStackTrace();
                         Toast.makeText(MenuDetailActivity.this, "Terjadi kesalahan! Coba lagi nanti!", Toast.LENGTH_SHORT).show();
@@ -84,14 +86,14 @@ public class MenuDetailActivity extends android.support.v7.app.c_2 {
 
     private void showMenuDetails(String nama, String gambar, String hargaAsli, String hargaDiskon, String ket){
         nameView.setText(nama);
-        t.a(MenuDetailActivity.this)
-                .a("http://server.example/Gambar/Menu/"+gambar)
-                .a()
-                .a(R.mipmap.ic_launcher)
-                .a(imageView);
+        Picasso.with(MenuDetailActivity.this)
+                .load("http://server.example/Gambar/Menu/"+gambar)
+                .fit()
+                .placeholder(R.mipmap.ic_launcher)
+                .into(imageView);
         descriptionView.setText(ket);
         originalPriceView.setText(formatRupiah(hargaAsli));
-        totalPriceView.setText(formatRupiah(hargaAsli));
+        totalPriceView.setText(formatRupiah(hargaDiskon));
         discountPriceView.setText(formatRupiah(hargaDiskon));
 
         if (Integer.valueOf(hargaDiskon) < Integer.valueOf(hargaAsli)){
@@ -131,8 +133,8 @@ public class MenuDetailActivity extends android.support.v7.app.c_2 {
         setContentView(R.layout.activity_menu_detail);
 
         Toolbar toolbar   = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         nameView = (TextView) findViewById(R.id.detail_tvNama);
         originalPriceView = (TextView) findViewById(R.id.detail_tvHargaAsli);
@@ -152,7 +154,7 @@ public class MenuDetailActivity extends android.support.v7.app.c_2 {
         originalPrice = getIntent().getStringExtra("harga_asli");
         discountPrice = getIntent().getStringExtra("harga_diskon");
         description = getIntent().getStringExtra("ket");
-        f().a(menuName);
+        getSupportActionBar().setTitle(menuName);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,19 +202,19 @@ public class MenuDetailActivity extends android.support.v7.app.c_2 {
             }
         });
 
-        w.a_2 httpClient = new w.a_2();
-        a.b.a_2 logging = new a.b.a_2();
+        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // set your desired log level
-        logging.a(a.b.a_2.a_3.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         // add logging as last interceptor
-        httpClient.a().add(logging);
-        httpClient.b();
+        httpClient.interceptors().add(logging);
+        httpClient.build();
 
-        f gson = new g().a("yyyy-MM-dd'T'HH:mm:ssZ").a();
-        apiClient = new m.a_2()
-                .a("http://server.example/api/")
-                .a(c.a.a.a_2.a(gson))
-                .a();
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
+        apiClient = new Retrofit.Builder()
+                .baseUrl("http://server.example/api/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
     }
 
 }

@@ -2,13 +2,14 @@ package com.alvotix.kuliner.member;
 
 import android.util.Log;
 
-import c.b_2;
-import c.d;
-import c.l;
-import c.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import com.google.a.f;
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.alvotix.kuliner.api.ApiService;
@@ -16,9 +17,9 @@ import com.alvotix.kuliner.model.StatusMessage;
 
 public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
     @Override
-    public void a() {
+    public void onTokenRefresh() {
         //Get hold of the registration token
-        String refreshedToken = FirebaseInstanceId.a().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.d("MyFirebaseIIDService", "Refreshed token received");
 
         // Call method to store token to our user
@@ -31,16 +32,16 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     SessionManager session;
     private void sendTokenToServer(final String userId, String refreshedToken) {
-        f gson = new g().a("yyyy-MM-dd'T'HH:mm:ssZ").a();
-        m apiClient = new m.a_2()
-                .a("http://server.example/api/")
-                .a(c.a.a.a_2.a(gson))
-                .a();
-        apiClient.a(ApiService.class).registerFcm(userId, refreshedToken).a(new d<StatusMessage>() {
+        Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
+        Retrofit apiClient = new Retrofit.Builder()
+                .baseUrl("http://server.example/api/")
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+        apiClient.create(ApiService.class).registerFcm(userId, refreshedToken).enqueue(new Callback<StatusMessage>() {
             @Override
-            public void a(b_2<StatusMessage> call, l<StatusMessage> response) {
-                if (response.a()){
-                    String status = response.b().getStatus();
+            public void onResponse(Call<StatusMessage> call, Response<StatusMessage> response) {
+                if (response.isSuccessful()){
+                    String status = response.body().getStatus();
                     if (status.equalsIgnoreCase("berhasil")){
                         session.saveFcmStatus(true);
                     } else {
@@ -50,7 +51,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
             }
 
             @Override
-            public void a(b_2<StatusMessage> call, Throwable throwable) {
+            public void onFailure(Call<StatusMessage> call, Throwable throwable) {
                 session.saveFcmStatus(false);
                 throwable.printStackTrace();
             }

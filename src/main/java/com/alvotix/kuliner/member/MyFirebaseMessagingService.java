@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.b.ag;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.b_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -22,35 +22,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        ag.d notificationBuilder = new ag.d(this)
-                .a(R.mipmap.ic_launcher)
-                .a(title)
-                .b(body)
-                .a(true)
-                .a(defaultSound)
-                .a(pendingIntent);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(body)
+                .setAutoCancel(true)
+                .setSound(defaultSound)
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE);
         int notificationId = (int) (Math.random() * (9999 - 1));
-        notificationManager.notify(notificationId, notificationBuilder.a());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     @Override
-    public void a(b_2 remoteMessage) {
-        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.a());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        Log.d("MyFirebaseMsgService", "From: " + remoteMessage.getFrom());
 
         //Check if message contains a data payload
-        if (remoteMessage.b().size() > 0){
-            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.b());
+        if (remoteMessage.getData().size() > 0){
+            Log.d("MyFirebaseMsgService", "Message data payload: " + remoteMessage.getData());
 
-            String title  = remoteMessage.b().get("judul_pesan");
-            String body = remoteMessage.b().get("isi_pesan");
+            String title  = remoteMessage.getData().get("judul_pesan");
+            String body = remoteMessage.getData().get("isi_pesan");
 
             showNotification(title, body);
         }
 
         //Check if messae contains a notification payload
-        if (remoteMessage.c() != null){
+        if (remoteMessage.getNotification() != null){
 
         }
     }

@@ -63,9 +63,9 @@ public class PesananDaftar extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_daftar_pesanan_main);
 
-		getSupportActionBar().b();
-		getSupportActionBar().a(true);
-		getSupportActionBar().b(true);
+		getSupportActionBar().show();
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		cartList = (ListView) findViewById(R.id.cart_list);
 		noteField = (EditText) findViewById(R.id.cart_ket);

@@ -86,9 +86,9 @@ public class PesananTujuan extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tujuan_pesanan);
 
-		getSupportActionBar().b();
-		getSupportActionBar().a(true);
-		getSupportActionBar().b(true);
+		getSupportActionBar().show();
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		dateView = (TextView) findViewById(R.id.tujuan_tanggal);
 		nameView = (TextView) findViewById(R.id.tujuan_atasNama);

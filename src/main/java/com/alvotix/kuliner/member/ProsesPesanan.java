@@ -1,6 +1,7 @@
 package com.alvotix.kuliner.member;
 
-import a.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -8,7 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -29,7 +30,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class ProsesPesanan extends c implements View.OnClickListener {
+public class ProsesPesanan extends AppCompatActivity implements View.OnClickListener {
 
     private TextView telpView, waView, bbmView, lineView;
     private ImageView waImage, bbmImage, lineImage, telpImage;
@@ -50,7 +51,7 @@ public class ProsesPesanan extends c implements View.OnClickListener {
                         if (restaurants.size() > 0){
                             RestaurantContact restaurant = restaurants.get(0);
                             telpView.setText(restaurant.getPhone());
-                            waView.setText(restaurant.getPhone());
+                            waView.setText(restaurant.getWhatsapp());
                             bbmView.setText(restaurant.getBbm());
                             lineView.setText(restaurant.getLine());
                         }
@@ -127,10 +128,10 @@ public class ProsesPesanan extends c implements View.OnClickListener {
     }
     public void callPhone(final String phone){
         try{
-            com.karumi.dexter.b.a(this).a(Manifest.permission.CALL_PHONE)
-                    .a(new com.karumi.dexter.a.b.a() {
+            com.karumi.dexter.Dexter.withActivity(this).withPermission(Manifest.permission.CALL_PHONE)
+                    .withListener(new com.karumi.dexter.listener.single.PermissionListener() {
                         @Override
-                        public void a(com.karumi.dexter.a.d permissionGrantedResponse) {
+                        public void onPermissionGranted(com.karumi.dexter.listener.PermissionGrantedResponse permissionGrantedResponse) {
                             // permission granted, open the dialer
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("tel:"+phone));
@@ -138,16 +139,16 @@ public class ProsesPesanan extends c implements View.OnClickListener {
                         }
 
                         @Override
-                        public void a(com.karumi.dexter.a.c permissionDeniedResponse) {
+                        public void onPermissionDenied(com.karumi.dexter.listener.PermissionDeniedResponse permissionDeniedResponse) {
                             // permission denied
                             Toast.makeText(getApplicationContext(), "Permission is needed!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void a(com.karumi.dexter.a.e permissionRequest, com.karumi.dexter.l permissionToken) {
-                            permissionToken.a();
+                        public void onPermissionRationaleShouldBeShown(com.karumi.dexter.listener.PermissionRequest permissionRequest, com.karumi.dexter.PermissionToken permissionToken) {
+                            permissionToken.continuePermissionRequest();
                         }
-                    }).a();
+                    }).check();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -205,10 +206,10 @@ public class ProsesPesanan extends c implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_proses);
-        f().b();
+        getSupportActionBar().show();
 
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
@@ -226,11 +227,11 @@ public class ProsesPesanan extends c implements View.OnClickListener {
         menuButton = (Button) findViewById(R.id.btnMenu);
 
         // HTTP client with body logging; the built client is not used
-        w.a clientBuilder = new w.a();
-        a.b.a logging = new a.b.a();
-        logging.a(a.b.a.a.BODY);
-        clientBuilder.a().add(logging);
-        clientBuilder.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        clientBuilder.interceptors().add(logging);
+        clientBuilder.build();
 
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")

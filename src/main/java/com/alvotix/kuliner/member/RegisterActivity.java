@@ -1,13 +1,14 @@
 package com.alvotix.kuliner.member;
 
-import a.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -33,7 +34,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class RegisterActivity extends c {
+public class RegisterActivity extends AppCompatActivity {
 
     private EditText passEdit, passKonfEdit, hpEdit, namaEdit, emailEdit;
 
@@ -162,8 +163,8 @@ public class RegisterActivity extends c {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
 
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         namaEdit = (EditText) findViewById(R.id.reg_tvNama);
         passEdit = (EditText) findViewById(R.id.reg_tvPass);
@@ -193,11 +194,11 @@ public class RegisterActivity extends c {
         progressView = findViewById(R.id.login_progress);
 
         // HTTP client with body logging; the built client is not used
-        w.a clientBuilder = new w.a();
-        a.b.a logging = new a.b.a();
-        logging.a(a.b.a.a.BODY);
-        clientBuilder.a().add(logging);
-        clientBuilder.b();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        clientBuilder.interceptors().add(logging);
+        clientBuilder.build();
 
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")

@@ -82,7 +82,7 @@ public class SessionManager
         saveFcmStatus( false );
         try
         {
-            FirebaseInstanceId.a().d();
+            FirebaseInstanceId.getInstance().deleteInstanceId();
         }
         catch ( IOException e )
         {

@@ -1,35 +1,35 @@
-package com.google.android.gms.location.places.a;
+package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.internal.safeparcel.d;
-import com.google.android.gms.location.places.c_2;
+import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public class a_2 extends b_2 {
+public class PlacePicker extends b_2 {
 
     /**
      * Builds the pick-place intent and also sets the "gmscore_client_jar_version" extra from
      * c_2.a.
      */
-    public static class a_3 extends b_2.a_2 {
+    public static class IntentBuilder extends b_2.a_2 {
 
-        public a_3() {
+        public IntentBuilder() {
             super("com.google.android.gms.location.places.ui.PICK_PLACE");
             a.putExtra("gmscore_client_jar_version", com.google.android.gms.common.c_2.a);
         }
 
-        @Override
-        public Intent a(Activity activity) throws com.google.android.gms.common.d, e {
+        public Intent build(Activity activity) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
             return super.a(activity);
         }
     }
 
     @Deprecated
-    public static c_2 a(Intent data, Context context) {
+    public static Place getPlace(Intent data, Context context) {
         // Forwards with the two arguments in the opposite order.
         return b_2.a(context, data);
     }
