@@ -31,7 +31,7 @@ import javax.imageio.ImageIO;
 public class KulinerServer {
     static final String RESTO = "RM-17-0043";
 
-    final Map<String, Object> restaurant = record("nama_resto", "RM Kuliner Nusantara",
+    public final Map<String, Object> restaurant = record("nama_resto", "RM Kuliner Nusantara",
             "alamat_resto", "Jl. Merdeka No. 17, Bandung", "ket", "Buka setiap hari 10.00 - 22.00",
             "no_rek_resto", "BCA 123-456-7890 a.n. RM Kuliner", "no_telp_resto", "0221234567",
             "wa", "081234567890", "bbm", "D8A1B2C3", "line", "http://line.me/ti/p/~rmkuliner",
@@ -327,7 +327,7 @@ public class KulinerServer {
         return params;
     }
 
-    static String json(Object value) {
+    public static String json(Object value) {
         if (value instanceof Map) {
             StringBuilder sb = new StringBuilder("{");
             for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {

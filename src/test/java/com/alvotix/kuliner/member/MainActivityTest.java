@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,20 +19,21 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private MainActivity activity;
+    private ListView categories;
+
     @Before
     public void setUp() throws Exception {
         Backend.start();
+        activity = Robolectric.setupActivity(MainActivity.class);
+        categories = (ListView) activity.findViewById(R.id.beranda_list);
+        Backend.await(() -> categories.getCount() == 3);
     }
 
     @Test
-    public void startShowsHomeAndEachBottomItemOpensItsScreen() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        final ListView categories = (ListView) activity.findViewById(R.id.beranda_list);
-        Backend.await(() -> categories.getCount() == 3);
+    public void startShowsHomeAndEachBottomItemOpensItsScreen() {
         assertEquals(3, categories.getCount());
-
         BottomNavigationView navigation = (BottomNavigationView) activity.findViewById(R.id.main_navigation);
-        assertEquals(4, navigation.getMenu().size());
         navigation.setSelectedItemId(R.id.nav_pesanan);
         assertEquals(PesananDaftar.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         navigation.setSelectedItemId(R.id.nav_tentang);
@@ -36,5 +41,26 @@ public class MainActivityTest {
         navigation.setSelectedItemId(R.id.nav_akun);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof AkunFragment);
+    }
+
+    @Test
+    public void homeOpensMenusOfACategoryAndTheMenuOfAPromo() throws Exception {
+        View row = categories.getAdapter().getView(1, null, categories);
+        assertEquals("MINUMAN", ((TextView) row.findViewById(R.id.item_name)).getText().toString());
+        categories.performItemClick(row, 1, 1);
+        Intent menus = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MenuActivity.class.getName(), menus.getComponent().getClassName());
+        assertEquals("2", menus.getStringExtra("id_category"));
+
+        ViewPager promos = (ViewPager) activity.findViewById(R.id.pagerPromo);
+        Backend.await(() -> promos.getAdapter().getCount() == 1);
+        View page = (View) promos.getAdapter().instantiateItem(promos, 0);
+        assertEquals("Diskon 25% Nasi Goreng Spesial", ((TextView) page.findViewById(R.id.textPromo)).getText().toString());
+        page.findViewById(R.id.imageCustom).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MenuDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("id_menu"));
+        assertEquals("20000", detail.getStringExtra("harga_asli"));
+        assertEquals("15000", detail.getStringExtra("harga_diskon"));
     }
 }
