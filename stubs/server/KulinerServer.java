@@ -47,7 +47,9 @@ public class KulinerServer {
             menu("4", "2", "Es Teh Manis", "5000", "5000", "Teh manis dingin"),
             menu("5", "2", "Jus Alpukat", "12000", "10000", "Jus alpukat dengan susu cokelat"),
             menu("6", "3", "Pisang Goreng", "8000", "8000", "Lima potong pisang goreng")));
-    final Map<String, String> promos = new LinkedHashMap<>(Map.of("1", "Diskon 25% Nasi Goreng Spesial"));
+    final List<Map<String, Object>> promos = new ArrayList<>(Arrays.asList(
+            record("id_menu", "1", "promo", "Diskon 25% Nasi Goreng Spesial"),
+            record("id_menu", "5", "promo", "Hemat Jus Alpukat")));
     final List<Map<String, Object>> customers = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
     private HttpServer http;
@@ -113,9 +115,9 @@ public class KulinerServer {
                 return ours ? categories : List.of();
             case "promo":
                 List<Object> promoList = new ArrayList<>();
-                for (Map.Entry<String, String> promo : promos.entrySet()) {
-                    Map<String, Object> m = find(menus, "id_menu", promo.getKey());
-                    promoList.add(record("id_menu", m.get("id_menu"), "gambar", m.get("gambar"), "promo", promo.getValue(),
+                for (Map<String, Object> promo : promos) {
+                    Map<String, Object> m = find(menus, "id_menu", promo.get("id_menu").toString());
+                    promoList.add(record("id_menu", m.get("id_menu"), "gambar", m.get("gambar"), "promo", promo.get("promo"),
                             "menu", m.get("menu"), "harga_asli", m.get("harga"), "ket", m.get("ket"),
                             "harga_diskon", m.get("harga_diskon")));
                 }

@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertEquals("2", menus.getStringExtra("id_category"));
 
         ViewPager promos = (ViewPager) activity.findViewById(R.id.pagerPromo);
-        Backend.await(() -> promos.getAdapter().getCount() == 1);
+        Backend.await(() -> promos.getAdapter().getCount() == 2);
         View page = (View) promos.getAdapter().instantiateItem(promos, 0);
         assertEquals("Diskon 25% Nasi Goreng Spesial", ((TextView) page.findViewById(R.id.textPromo)).getText().toString());
         page.findViewById(R.id.imageCustom).performClick();

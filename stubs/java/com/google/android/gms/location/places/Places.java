@@ -4,6 +4,6 @@ import com.google.android.gms.common.api.Api;
 
 /** Stand-in for Google Play services' Places entry point: the two APIs the app asks for. */
 public final class Places {
-    public static final Api GEO_DATA_API = new Api("Places.GEO_DATA_API");
-    public static final Api PLACE_DETECTION_API = new Api("Places.PLACE_DETECTION_API");
+    public static final Api GEO_DATA_API = new Api();
+    public static final Api PLACE_DETECTION_API = new Api();
 }
