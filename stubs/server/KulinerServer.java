@@ -52,7 +52,6 @@ public class KulinerServer {
             record("id_menu", "5", "promo", "Hemat Jus Alpukat")));
     final List<Map<String, Object>> customers = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
-    private HttpServer http;
 
     static class Order {
         final String id, customerId, date = LocalDate.now().toString();
@@ -73,14 +72,10 @@ public class KulinerServer {
 
     public static KulinerServer start(int port) throws IOException {
         KulinerServer server = new KulinerServer();
-        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.http.createContext("/", server::serve);
-        server.http.start();
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", server::serve);
+        http.start();
         return server;
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     private void serve(HttpExchange exchange) throws IOException {
