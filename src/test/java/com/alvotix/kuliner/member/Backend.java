@@ -3,16 +3,21 @@ package com.alvotix.kuliner.member;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.alvotix.kuliner.server.KulinerServer;
+import com.squareup.picasso.Picasso;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 /** Starts the backend stand-in once for the tests, on the port that the proxy setting names. */
@@ -25,8 +30,30 @@ final class Backend {
             // Retrofit hands replies to the main thread only on Android's VM, as the device does
             System.setProperty("java.vm.name", "Dalvik");
             server = KulinerServer.start(Integer.getInteger("backend.port", 8089));
+            countOneDecodedBitmap();
         }
         return server;
+    }
+
+    /**
+     * Picasso's stats thread divides by the count of decoded bitmaps when a transformed one comes.
+     * Its singleton outlives each test, while Robolectric drops the messages still queued on
+     * background loopers when a test ends: a "decoded" message dropped so would leave the count
+     * at 0 and the next "transformed" one would kill the thread for the rest of the JVM. One image
+     * decoded and counted here, before any screen, keeps the count above 0 from then on.
+     */
+    private static void countOneDecodedBitmap() throws IOException {
+        Picasso picasso = Picasso.with(RuntimeEnvironment.getApplication());
+        FutureTask<Bitmap> load = new FutureTask<>(() -> picasso.load("http://app.example/Gambar/hitung.png").resize(1, 1).get());
+        new Thread(load).start();
+        try {
+            load.get();
+            while (picasso.getSnapshot().originalBitmapCount == 0) {
+                Thread.sleep(5);
+            }
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IOException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, so replies of Retrofit calls land. */
