@@ -11,8 +11,10 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.alvotix.kuliner.api.ApiService;
 import com.alvotix.kuliner.model.Customer;
+import com.alvotix.kuliner.model.StatusMessage;
 
 import java.util.List;
 
@@ -47,6 +49,9 @@ public class LoginActivity extends AppCompatActivity {
                     Customer customer = response.body().get(0);
                     session.createLoginSession(customer.getName(), customer.getEmail(), password,
                             customer.getPhone(), customer.getCustomerId());
+                    if (!session.getFcmStatus()) {
+                        sendToken(customer.getCustomerId());
+                    }
 
                     Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -61,6 +66,21 @@ public class LoginActivity extends AppCompatActivity {
             public void onFailure(Call<List<Customer>> call, Throwable t) {
                 showProgress(false);
                 Toast.makeText(LoginActivity.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
+                t.printStackTrace();
+            }
+        });
+    }
+
+    private void sendToken(String customerId) {
+        apiClient.create(ApiService.class).registerFcm(customerId, FirebaseInstanceId.getInstance().getToken()).enqueue(new Callback<StatusMessage>() {
+            @Override
+            public void onResponse(Call<StatusMessage> call, Response<StatusMessage> response) {
+                session.saveFcmStatus(response.isSuccessful() && response.body().getStatus().equalsIgnoreCase("berhasil"));
+            }
+
+            @Override
+            public void onFailure(Call<StatusMessage> call, Throwable t) {
+                session.saveFcmStatus(false);
                 t.printStackTrace();
             }
         });

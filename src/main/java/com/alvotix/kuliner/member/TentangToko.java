@@ -162,6 +162,7 @@ public class TentangToko extends AppCompatActivity implements View.OnClickListen
     public void onClick(View view) {
         String phone;
         switch (view.getId()){
+            case R.id.restoTelpImg:
             case R.id.restoTelp:
                 phone = telpView.getText().toString().trim();
                 if (phone.isEmpty()){
@@ -170,6 +171,7 @@ public class TentangToko extends AppCompatActivity implements View.OnClickListen
                     callPhone(phone);
                 }
                 break;
+            case R.id.restoWAImg:
             case R.id.restoWA:
                 phone = waView.getText().toString().trim();
                 if (phone.isEmpty()){
@@ -178,6 +180,7 @@ public class TentangToko extends AppCompatActivity implements View.OnClickListen
                     openWhatsApp(phone);
                 }
                 break;
+            case R.id.restoBBMImg:
             case R.id.restoBBM:
                 phone = bbmView.getText().toString().trim();
                 if (phone.isEmpty()){
@@ -186,6 +189,7 @@ public class TentangToko extends AppCompatActivity implements View.OnClickListen
                     openBbm(phone);
                 }
                 break;
+            case R.id.restoLineImg:
             case R.id.restoLine:
                 phone = lineView.getText().toString().trim();
                 if (phone.isEmpty()){

@@ -99,6 +99,8 @@ public class AccountTest {
         field(activity, R.id.login_password, "benar");
         activity.findViewById(R.id.login_btnLogin).performClick();
         Backend.await(session::isLoggedIn);
+        Backend.await(session::getFcmStatus);
+        assertTrue(session.getFcmStatus());
         Customer customer = session.getUserDetails();
         assertEquals("Dewi", customer.getName());
         assertEquals("dewi@contoh.id", customer.getEmail());

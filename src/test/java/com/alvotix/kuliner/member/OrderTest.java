@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,9 +51,14 @@ public class OrderTest {
     public void cartShowsItemsAndNoteDeletesAfterConfirmingAndContinues() throws Exception {
         Backend.call("/api/pesanan/tambah", "id_costumer", customer, "id_menu", "4", "qty", "1");
         Backend.call("/api/pesanan/ket", "id_order", orderId(), "ket", "Tanpa sambal");
-        PesananDaftar activity = Robolectric.buildActivity(PesananDaftar.class).setup().get();
+        ActivityController<PesananDaftar> cart = Robolectric.buildActivity(PesananDaftar.class).create();
+        PesananDaftar activity = cart.get();
+        View proceed = activity.findViewById(R.id.cart_btnLanjut);
+        assertFalse(proceed.isEnabled());
+        cart.start().postCreate(null).resume().visible();
         ListView list = (ListView) activity.findViewById(R.id.cart_list);
         Backend.await(() -> list.getCount() == 2);
+        assertTrue(proceed.isEnabled());
         assertEquals("Tanpa sambal", text(activity, R.id.cart_ket));
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Es Teh Manis", ((TextView) row.findViewById(R.id.item_cart_nama)).getText().toString());
@@ -66,7 +72,7 @@ public class OrderTest {
         assertFalse(Backend.call("/api/pesanan", "id_costumer", customer).contains("Es Teh"));
 
         ((EditText) activity.findViewById(R.id.cart_ket)).setText("Pedas");
-        activity.findViewById(R.id.cart_btnLanjut).performClick();
+        proceed.performClick();
         Backend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PesananTujuan.class.getName(), next.getComponent().getClassName());

@@ -48,6 +48,8 @@ public class StoreAndPushTest {
         assertEquals("081234567890", text(activity, R.id.restoWA));
         assertEquals("D8A1B2C3", text(activity, R.id.restoBBM));
         assertEquals("http://line.me/ti/p/~rmkuliner", text(activity, R.id.restoLine));
+        activity.findViewById(R.id.restoWAImg).performClick();
+        assertEquals("WA belum di install!", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.restoLine).performClick();
         assertEquals("Line belum di install!", ShadowToast.getTextOfLatestToast());
 
