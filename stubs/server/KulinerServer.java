@@ -52,6 +52,8 @@ public class KulinerServer {
             record("id_menu", "5", "promo", "Hemat Jus Alpukat")));
     final List<Map<String, Object>> customers = new ArrayList<>();
     final List<Order> orders = new ArrayList<>();
+    /** While set, every API call is answered with 503, as by a backend that is down. */
+    public volatile boolean down;
 
     static class Order {
         final String id, customerId, date = LocalDate.now().toString();
@@ -88,9 +90,9 @@ public class KulinerServer {
             exchange.getResponseHeaders().set("Content-Type", "image/png");
             body = image(path);
         } else {
-            Object reply = handle(path, params);
+            Object reply = down ? null : handle(path, params);
             if (reply == null) {
-                code = 404;
+                code = down ? 503 : 404;
                 reply = record("status", "tidak ditemukan");
             }
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

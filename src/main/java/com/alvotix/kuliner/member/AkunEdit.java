@@ -76,11 +76,15 @@ public class AkunEdit extends AppCompatActivity {
         nameEdit.setText(customer.getName());
         emailEdit.setText(customer.getEmail());
         phoneEdit.setText(customer.getPhone());
-        passEdit.setText(customer.getPassword());
 
         ((Button) findViewById(R.id.edit_btnSimpan)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // the password is kept on no device, so the customer types it for each change
+                if (passEdit.getText().toString().trim().isEmpty()) {
+                    passEdit.setError(getString(R.string.error_field_required));
+                    return;
+                }
                 save(nameEdit.getText().toString().trim(), emailEdit.getText().toString().trim(),
                         phoneEdit.getText().toString().trim(), passEdit.getText().toString().trim());
             }

@@ -57,6 +57,10 @@ public class CategoryFragment extends Fragment
             public void onResponse( Call<List<Category>> call, Response<List<Category>> response )
             {
                 progressBar.setVisibility( View.GONE );
+                if( getActivity() == null )
+                {
+                    return;
+                }
                 if( response.isSuccessful() )
                 {
                     if( !response.body().isEmpty() )
@@ -86,6 +90,10 @@ public class CategoryFragment extends Fragment
             public void onFailure( Call<List<Category>> call, Throwable t )
             {
                 progressBar.setVisibility( View.GONE );
+                if( getActivity() == null )
+                {
+                    return;
+                }
                 Toast.makeText( getActivity(), "Terjadi kesalahan. Coba lagi nanti!!", Toast.LENGTH_SHORT ).show();
                 t.printStackTrace();
             }
@@ -100,6 +108,10 @@ public class CategoryFragment extends Fragment
             @Override
             public void onResponse( Call<List<PromoMenu>> call, Response<List<PromoMenu>> response )
             {
+                if( getActivity() == null )
+                {
+                    return;
+                }
                 if( response.isSuccessful() )
                 {
                     if( !response.body().isEmpty() )
@@ -127,6 +139,10 @@ public class CategoryFragment extends Fragment
             @Override
             public void onFailure( Call<List<PromoMenu>> call, Throwable t )
             {
+                if( getActivity() == null )
+                {
+                    return;
+                }
                 Toast.makeText( getActivity(), "Terjadi kesalahan. Coba lagi nanti!!", Toast.LENGTH_SHORT ).show();
                 t.printStackTrace();
             }

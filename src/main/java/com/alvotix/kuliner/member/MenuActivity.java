@@ -159,10 +159,10 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         // add logging as last interceptor
         httpClient.interceptors().add(logging);
-        httpClient.build();
 
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         apiClient = new Retrofit.Builder()
+                .client(httpClient.build())
                 .baseUrl("http://server.example/api/")
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();

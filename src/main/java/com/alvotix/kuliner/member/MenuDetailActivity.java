@@ -70,6 +70,9 @@ public class MenuDetailActivity extends android.support.v7.app.AppCompatActivity
                             String pesan = response.body().get(0).getStatue();
                             if (pesan.equalsIgnoreCase("berhasil")){
                                 status = "Berhasil menambahkan menu!";
+                                Intent intent = new Intent(MenuDetailActivity.this, PesananDaftar.class);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startActivity(intent);
                             }
                         }
                         Toast.makeText(MenuDetailActivity.this, status, Toast.LENGTH_SHORT).show();
@@ -190,9 +193,6 @@ public class MenuDetailActivity extends android.support.v7.app.AppCompatActivity
 
                 if (session.isLoggedIn()){
                     addToOrder(menuId, quant, total_price);
-                    Intent intent = new Intent(MenuDetailActivity.this, PesananDaftar.class);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(intent);
                 } else {
                     Intent intent = new Intent(MenuDetailActivity.this, LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

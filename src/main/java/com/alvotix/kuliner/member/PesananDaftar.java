@@ -84,6 +84,8 @@ public class PesananDaftar extends AppCompatActivity {
 			startActivity(login);
 
 			Toast.makeText(this, "Anda belum login!", Toast.LENGTH_SHORT).show();
+			finish();
+			return;
 		}
 
 		OkHttpClient.Builder client = new OkHttpClient.Builder();
@@ -95,6 +97,7 @@ public class PesananDaftar extends AppCompatActivity {
 		OkHttpClient httpClient = client.build();
 		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
 		retrofit = new Retrofit.Builder()
+				.client(httpClient)
 				.baseUrl("http://shop.example/api/")
 				.addConverterFactory(GsonConverterFactory.create(gson))
 				.build();

@@ -216,12 +216,14 @@ public class PesananTujuan extends AppCompatActivity {
 						Intent intent = null;
 						try {
 							intent = builder.build(PesananTujuan.this);
+							startActivityForResult(intent, requestCode);
 						} catch (GooglePlayServicesRepairableException e) {
 							e.printStackTrace();
+							Toast.makeText(PesananTujuan.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
 						} catch (GooglePlayServicesNotAvailableException e) {
 							e.printStackTrace();
+							Toast.makeText(PesananTujuan.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
 						}
-						startActivityForResult(intent, requestCode);
 					}
 
 					@Override
@@ -249,7 +251,7 @@ public class PesananTujuan extends AppCompatActivity {
 			@Override
 			public void onResponse(Call<List<StatusMessage>> call, Response<List<StatusMessage>> response) {
 				showLoading(false);
-				if(response.body().get(0).getStatus().equalsIgnoreCase("berhasil")) {
+				if(response.isSuccessful() && !response.body().isEmpty() && response.body().get(0).getStatus().equalsIgnoreCase("berhasil")) {
 					if(payment_Method == 1) {
 						Intent tujuan = new Intent(PesananTujuan.this, KonfirmasiDaftar.class);
 						startActivity(tujuan);
@@ -289,6 +291,10 @@ public class PesananTujuan extends AppCompatActivity {
 			@Override
 			public void onResponse(Call<List<RestaurantLocation>> call, Response<List<RestaurantLocation>> response) {
 				showLoading(false);
+				if(!response.isSuccessful() || response.body().isEmpty()) {
+					Toast.makeText(PesananTujuan.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				storeInfo = response.body().get(0);
 				storeAddressView.setText(storeInfo.getAccountNumber());
 
@@ -312,6 +318,11 @@ public class PesananTujuan extends AppCompatActivity {
 	{
 		if ( requestCode == 1 ) {
 			if (resultCode == Activity.RESULT_OK) {
+				if (storeLocation == null) {
+					// the store's location has not come: no shipping fee can be counted yet
+					Toast.makeText(this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Place place = PlacePicker.getPlace(data, this);
 				PlacePicker.a(data);
 

@@ -59,12 +59,12 @@ public class ProsesPesanan extends AppCompatActivity implements View.OnClickList
                 } else {
                     Toast.makeText(ProsesPesanan.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
                 }
-                toggleProgress();
+                progressDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<ArrayList<RestaurantContact>> call, Throwable t) {
-                toggleProgress();
+                progressDialog.dismiss();
                 Toast.makeText(ProsesPesanan.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
                 t.printStackTrace();
             }

@@ -58,6 +58,9 @@ public class RegisterActivity extends AppCompatActivity {
                         finish();
                     } else { Toast.makeText(RegisterActivity.this, "Email sudah terdaftar!", Toast.LENGTH_SHORT).show(); }
                     showProgress(false);
+                } else {
+                    Toast.makeText(RegisterActivity.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
+                    showProgress(false);
                 }
             }
 
@@ -118,8 +121,11 @@ public class RegisterActivity extends AppCompatActivity {
         boolean cancel = false;
         View focusView = null;
 
-        if (!TextUtils.isEmpty(password) && !TextUtils.isEmpty(passKonf)
-                && !isPasswordMatch(password, passKonf)){
+        if (TextUtils.isEmpty(password)){
+            passEdit.setError(getString(R.string.error_field_required));
+            focusView = passEdit;
+            cancel = true;
+        } else if (!isPasswordMatch(password, passKonf)){
             passEdit.setError(getString(R.string.error_invalid_password));
             passKonfEdit.setError(getString(R.string.error_invalid_password));
             focusView = passKonfEdit;

@@ -22,9 +22,10 @@ public class SessionManager
         editor = prefs.edit();
     }
 
+    // The password is not kept on the device: saving it drops one that an earlier version kept
     public void savePassword(String pass)
     {
-        editor.putString( "pas", pass );
+        editor.remove( "pas" );
         editor.commit();
     }
 
@@ -33,7 +34,7 @@ public class SessionManager
         editor.putBoolean( "IsLoggedIn", true );
         editor.putString( "nama", nama );
         editor.putString( "email", email );
-        editor.putString( "pas", pass );
+        editor.remove( "pas" );
         editor.putString( "telp", telp );
         editor.putString( "id", id );
         editor.commit();

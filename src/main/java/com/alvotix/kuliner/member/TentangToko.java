@@ -64,12 +64,12 @@ public class TentangToko extends AppCompatActivity implements View.OnClickListen
                 } else {
                     Toast.makeText(TentangToko.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
                 }
-                toggleProgress();
+                progressDialog.dismiss();
             }
 
             @Override
             public void onFailure(Call<ArrayList<RestaurantContact>> call, Throwable t) {
-                toggleProgress();
+                progressDialog.dismiss();
                 Toast.makeText(TentangToko.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
                 t.printStackTrace();
             }

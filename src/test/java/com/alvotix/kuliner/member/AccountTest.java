@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.BottomNavigationView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -46,6 +47,7 @@ public class AccountTest {
         assertEquals("Harus diisi", error(activity, R.id.reg_tvNama));
         assertEquals("Harus diisi", error(activity, R.id.reg_tvEmail));
         assertEquals("Harus diisi", error(activity, R.id.reg_tvHP));
+        assertEquals("Harus diisi", error(activity, R.id.reg_tvPass));
 
         field(activity, R.id.reg_tvNama, "Sari");
         field(activity, R.id.reg_tvHP, "0813");
@@ -58,6 +60,9 @@ public class AccountTest {
         assertEquals("Password tidak sama", error(activity, R.id.reg_tvPassKonf));
         assertNull(error(activity, R.id.reg_tvNama));
         assertNull(error(activity, R.id.reg_tvHP));
+        field(activity, R.id.reg_tvPassKonf, "");
+        activity.findViewById(R.id.reg_btnReg).performClick();
+        assertEquals("Password tidak sama", error(activity, R.id.reg_tvPassKonf));
         assertFalse(activity.isFinishing());
     }
 
@@ -74,12 +79,16 @@ public class AccountTest {
     }
 
     @Test
-    public void registerANewCustomerThenRefuseTheSameEmail() throws Exception {
+    public void registerANewCustomerThenRefuseTheSameEmailOrABackendError() throws Exception {
         assertTrue(register("sari@contoh.id").isFinishing());
         assertEquals("Pendaftaran berhasil! Silakan login!", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         assertFalse(register("SARI@contoh.id").isFinishing());
         assertEquals("Email sudah terdaftar!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        RegisterActivity failed = Backend.whileDown(() -> register("rina@contoh.id"));
+        assertEquals("Terjadi kesalahan. Coba lagi nanti!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, failed.findViewById(R.id.login_form).getVisibility());
     }
 
     @Test
@@ -105,7 +114,7 @@ public class AccountTest {
         assertEquals("Dewi", customer.getName());
         assertEquals("dewi@contoh.id", customer.getEmail());
         assertEquals("0857", customer.getPhone());
-        assertEquals("benar", customer.getPassword());
+        assertFalse(activity.getSharedPreferences("KulinerPref", 0).getAll().containsValue("benar"));
         assertTrue(customer.getCustomerId().startsWith("C"));
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -129,6 +138,9 @@ public class AccountTest {
         assertEquals(email, text(edit, R.id.edit_email));
         field(edit, R.id.edit_nama, "Budi Santoso");
         field(edit, R.id.edit_telp, "0899");
+        edit.findViewById(R.id.edit_btnSimpan).performClick();
+        assertEquals("Harus diisi", error(edit, R.id.edit_pass));
+        field(edit, R.id.edit_pass, "rahasia");
         edit.findViewById(R.id.edit_btnSimpan).performClick();
         Backend.await(edit::isFinishing);
         assertEquals("Data berhasil diubah!", ShadowToast.getTextOfLatestToast());

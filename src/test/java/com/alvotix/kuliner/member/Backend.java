@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
@@ -67,6 +68,16 @@ final class Backend {
 
     static void awaitToast(String text) throws InterruptedException {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Takes the steps while the backend answers every API call with an error. */
+    static <T> T whileDown(Callable<T> steps) throws Exception {
+        server.down = true;
+        try {
+            return steps.call();
+        } finally {
+            server.down = false;
+        }
     }
 
     static String call(String path, String... pairs) {

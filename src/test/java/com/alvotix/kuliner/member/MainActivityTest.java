@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -62,5 +63,18 @@ public class MainActivityTest {
         assertEquals("1", detail.getStringExtra("id_menu"));
         assertEquals("20000", detail.getStringExtra("harga_asli"));
         assertEquals("15000", detail.getStringExtra("harga_diskon"));
+    }
+
+    @Test
+    public void homeLeftBeforeAFailedReplyComesStaysUp() throws Exception {
+        View progress = Backend.whileDown(() -> {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).create().start();
+            View bar = main.get().findViewById(R.id.beranda_progressBar);
+            ((BottomNavigationView) main.get().findViewById(R.id.main_navigation)).setSelectedItemId(R.id.nav_akun);
+            main.get().getSupportFragmentManager().executePendingTransactions();
+            Backend.await(() -> bar.getVisibility() == View.GONE);
+            return bar;
+        });
+        assertEquals(View.GONE, progress.getVisibility());
     }
 }

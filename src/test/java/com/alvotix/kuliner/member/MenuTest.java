@@ -1,6 +1,7 @@
 package com.alvotix.kuliner.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,12 +97,18 @@ public class MenuTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Anda belum login!", ShadowToast.getTextOfLatestToast());
 
+        new SessionManager(activity).createLoginSession("Tamu", "tamu@contoh.id", "", "0", "C0");
+        activity.findViewById(R.id.detail_btnPesan).performClick();
+        Backend.awaitToast("Terjadi kesalahan! Coba lagi nanti!");
+        assertEquals("Terjadi kesalahan! Coba lagi nanti!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
         String customer = Backend.login(activity);
         activity.findViewById(R.id.detail_btnPlus).performClick();
         activity.findViewById(R.id.detail_btnPesan).performClick();
-        assertEquals(PesananDaftar.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         Backend.awaitToast("Berhasil menambahkan menu!");
         assertEquals("Berhasil menambahkan menu!", ShadowToast.getTextOfLatestToast());
+        assertEquals(PesananDaftar.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String cart = Backend.call("/api/pesanan", "id_costumer", customer);
         assertTrue(cart, cart.contains("\"menu\":\"Nasi Goreng Spesial\",\"qty\":\"2\",\"sub_total\":\"30000\""));
     }

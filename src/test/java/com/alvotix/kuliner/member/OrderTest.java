@@ -82,21 +82,29 @@ public class OrderTest {
         assertTrue(Backend.call("/api/pesanan", "id_costumer", customer).contains("\"ket\":\"Pedas\""));
     }
 
-    /** Picks a place about 1.66 km from the store: 1.66 km x 2000 rounds up to 3400. */
-    private Intent deliver(boolean transfer) throws Exception {
+    private PesananTujuan destination() {
         Intent intent = new Intent().putExtra("id_pesanan", orderId()).putExtra("tanggal", "16 Dec 2026")
                 .putExtra("total_pesanan", "30000").putExtra("ket_pesan", "Pedas");
-        PesananTujuan activity = Robolectric.buildActivity(PesananTujuan.class, intent).setup().get();
-        Backend.await(() -> !text(activity, R.id.tujuan_transfer).isEmpty());
-        assertEquals("BCA 123-456-7890 a.n. RM Kuliner", text(activity, R.id.tujuan_transfer));
-        assertFalse(activity.findViewById(R.id.tujuan_pesanSekarang).isEnabled());
+        return Robolectric.buildActivity(PesananTujuan.class, intent).setup().get();
+    }
 
+    private static void pickGedungSate(PesananTujuan activity) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.findViewById(R.id.tujuan_alamatTombol).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.google.android.gms.location.places.ui.PICK_PLACE", picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("name", "Gedung Sate")
                 .putExtra("latitude", -6.902477).putExtra("longitude", 107.618782));
+    }
+
+    /** Picks a place about 1.66 km from the store: 1.66 km x 2000 rounds up to 3400. */
+    private Intent deliver(boolean transfer) throws Exception {
+        PesananTujuan activity = destination();
+        Backend.await(() -> !text(activity, R.id.tujuan_transfer).isEmpty());
+        assertEquals("BCA 123-456-7890 a.n. RM Kuliner", text(activity, R.id.tujuan_transfer));
+        assertFalse(activity.findViewById(R.id.tujuan_pesanSekarang).isEnabled());
+
+        pickGedungSate(activity);
         assertEquals("Gedung Sate", text(activity, R.id.tujuan_alamatTeks));
         assertEquals("3400", Backend.digits(text(activity, R.id.tujuan_biayaKirim)));
         assertEquals("33400", Backend.digits(text(activity, R.id.tujuan_totalSemua)));
@@ -104,6 +112,13 @@ public class OrderTest {
         if (transfer) {
             activity.findViewById(R.id.tujuan_rbTransfer).performClick();
             assertEquals(View.VISIBLE, activity.findViewById(R.id.tujuan_transferLayout).getVisibility());
+        } else {
+            Backend.whileDown(() -> {
+                activity.findViewById(R.id.tujuan_pesanSekarang).performClick();
+                Backend.awaitToast("Terjadi kesalahan. Coba lagi nanti!");
+                return null;
+            });
+            assertEquals("Terjadi kesalahan. Coba lagi nanti!", ShadowToast.getTextOfLatestToast());
         }
         activity.findViewById(R.id.tujuan_pesanSekarang).performClick();
         Backend.awaitToast("Pesanan anda akan segera kami proses!");
@@ -114,6 +129,20 @@ public class OrderTest {
     public void cashOrderGoesInProcess() throws Exception {
         assertEquals(ProsesPesanan.class.getName(), deliver(false).getComponent().getClassName());
         assertTrue(Backend.call("/api/pesanan/daftar", "id_costumer", customer).contains("\"total\":\"30000\",\"status\":\"2\",\"ongkir\":\"3400\""));
+    }
+
+    @Test
+    public void withoutTheStoreLocationNoPlaceCanBeConfirmed() throws Exception {
+        PesananTujuan activity = Backend.whileDown(() -> {
+            PesananTujuan opened = destination();
+            Backend.awaitToast("Terjadi kesalahan. Coba lagi nanti!");
+            return opened;
+        });
+        assertEquals("Terjadi kesalahan. Coba lagi nanti!", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        pickGedungSate(activity);
+        assertEquals("Terjadi kesalahan. Coba lagi nanti!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.findViewById(R.id.tujuan_pesanSekarang).isEnabled());
     }
 
     @Test
