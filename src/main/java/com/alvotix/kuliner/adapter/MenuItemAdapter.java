@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.alvotix.kuliner.member.R;
-import com.alvotix.kuliner.model.MenuItem2;
+import com.alvotix.kuliner.model.MenuEntry;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -20,14 +20,14 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 
 /**
- * Binds MenuItem2 rows into item_list_category, the layout whose price view CategoryAdapter hides.
+ * Binds MenuEntry rows into item_list_category, the layout whose price view CategoryAdapter hides.
  */
-public class MenuItemAdapter extends ArrayAdapter<MenuItem2> {
+public class MenuItemAdapter extends ArrayAdapter<MenuEntry> {
     Context context;
     int layoutResId;
-    ArrayList<MenuItem2> items;
+    ArrayList<MenuEntry> items;
 
-    public MenuItemAdapter(Context context, ArrayList<MenuItem2> objects) {
+    public MenuItemAdapter(Context context, ArrayList<MenuEntry> objects) {
         super(context, R.layout.item_list_category, objects);
         this.context = context;
         layoutResId = R.layout.item_list_category;
@@ -65,7 +65,7 @@ public class MenuItemAdapter extends ArrayAdapter<MenuItem2> {
             holder.priceView.setTypeface(Typeface.create("sans-serif-medium", Typeface.ITALIC));
             holder.discountView.setTypeface(Typeface.create("sans-serif-medium", Typeface.ITALIC));
 
-            MenuItem2 item = items.get(position);
+            MenuEntry item = items.get(position);
 
             holder.nameView.setText(item.getMenuName());
 

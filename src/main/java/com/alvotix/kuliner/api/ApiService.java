@@ -2,7 +2,7 @@ package com.alvotix.kuliner.api;
 
 import com.alvotix.kuliner.model.Category;
 import com.alvotix.kuliner.model.Customer;
-import com.alvotix.kuliner.model.MenuItem2;
+import com.alvotix.kuliner.model.MenuEntry;
 import com.alvotix.kuliner.model.OrderItem;
 import com.alvotix.kuliner.model.OrderListResponse;
 import com.alvotix.kuliner.model.PromoMenu;
@@ -32,14 +32,14 @@ public interface ApiService {
     Call<List<PromoMenu>> getPromos(@Query("id_resto") String restaurantId);
 
     @GET("menu")
-    Call<List<MenuItem2>> getMenus(@Query("id_resto") String restaurantId, @Query("id_category") String categoryId);
+    Call<List<MenuEntry>> getMenus(@Query("id_resto") String restaurantId, @Query("id_category") String categoryId);
 
     @GET("menu/cari")
-    Call<List<MenuItem2>> searchMenu(@Query("id_category") String categoryId, @Query("keyword") String keyword);
+    Call<List<MenuEntry>> searchMenu(@Query("id_category") String categoryId, @Query("keyword") String keyword);
 
     @FormUrlEncoded
     @POST("pesanan/tambah")
-    Call<List<MenuItem2>> addOrder(@Field("id_costumer") String customerId, @Field("id_menu") String menuId,
+    Call<List<MenuEntry>> addOrder(@Field("id_costumer") String customerId, @Field("id_menu") String menuId,
                                    @Field("qty") String quantity);
 
     @FormUrlEncoded

@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.alvotix.kuliner.adapter.MenuItemAdapter;
 import com.alvotix.kuliner.api.ApiService;
-import com.alvotix.kuliner.model.MenuItem2;
+import com.alvotix.kuliner.model.MenuEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,23 +35,23 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity {
 
     private Retrofit apiClient;
     private ListView listView;
-    private ArrayList<MenuItem2> menuList;
+    private ArrayList<MenuEntry> menuList;
     private MenuItemAdapter menuAdapter;
     private ProgressBar progressBar;
 
 
     private void loadMenus(String kategori){
         apiClient.create(ApiService.class).getMenus("RM-17-0043", kategori).enqueue(
-                new Callback<List<MenuItem2>>(){
+                new Callback<List<MenuEntry>>(){
                     @Override
-                    public void onResponse(Call<List<MenuItem2>> call, Response<List<MenuItem2>> response) {
+                    public void onResponse(Call<List<MenuEntry>> call, Response<List<MenuEntry>> response) {
                         showProgress(false);
                         if (response.isSuccessful()){
                             if (!response.body().isEmpty()){
                                 if (!menuList.isEmpty()){
                                     menuList.clear();
                                 }
-                                List<MenuItem2> listMenu = response.body();
+                                List<MenuEntry> listMenu = response.body();
                                 menuList.addAll(listMenu);
                                 menuAdapter.notifyDataSetChanged();
                             } else {
@@ -64,7 +64,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<List<MenuItem2>> call, Throwable throwable) {
+                    public void onFailure(Call<List<MenuEntry>> call, Throwable throwable) {
                         showProgress(false);
                         Toast.makeText(MenuActivity.this, "Cek koneksi internet!!", Toast.LENGTH_SHORT).show();
                         throwable.printStackTrace();
@@ -76,13 +76,13 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity {
     private void searchMenus(String keyword){
         showProgress(true);
         apiClient.create(ApiService.class).searchMenu(categoryId, keyword).enqueue(
-                new Callback<List<MenuItem2>>() {
+                new Callback<List<MenuEntry>>() {
                     @Override
-                    public void onResponse(Call<List<MenuItem2>> call, Response<List<MenuItem2>> response) {
+                    public void onResponse(Call<List<MenuEntry>> call, Response<List<MenuEntry>> response) {
                         showProgress(false);
                         if (response.isSuccessful() && !response.body().isEmpty()){
-                            List<MenuItem2> searchList = response.body();
-                            MenuItem2 menu = searchList.get(0);
+                            List<MenuEntry> searchList = response.body();
+                            MenuEntry menu = searchList.get(0);
                             Log.e("TAG", "status : "+menu.getStatus());
                             if (menu.getStatus() == null){
                                 if(!menuList.isEmpty()){
@@ -100,7 +100,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure(Call<List<MenuItem2>> call, Throwable throwable) {
+                    public void onFailure(Call<List<MenuEntry>> call, Throwable throwable) {
                         showProgress(false);
                         throwable.printStackTrace();
                         Toast.makeText(MenuActivity.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
@@ -141,7 +141,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MenuItem2 selectedMenu = menuList.get(position);
+                MenuEntry selectedMenu = menuList.get(position);
                 Intent intent = new Intent(MenuActivity.this, MenuDetailActivity.class);
                 intent.putExtra("id_menu",  selectedMenu.getMenuId());
                 intent.putExtra("nama", selectedMenu.getMenuName());

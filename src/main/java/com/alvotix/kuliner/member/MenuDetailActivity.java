@@ -24,7 +24,7 @@ import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.alvotix.kuliner.api.ApiService;
-import com.alvotix.kuliner.model.MenuItem2;
+import com.alvotix.kuliner.model.MenuEntry;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -60,13 +60,13 @@ public class MenuDetailActivity extends android.support.v7.app.AppCompatActivity
     private void addToOrder(String id_menu, final String quantity, String total) {
         showProgress(true);
         apiClient.create(ApiService.class).addOrder(session.getUserId(), id_menu, quantity)
-                .enqueue(new Callback<List<MenuItem2>>() {
+                .enqueue(new Callback<List<MenuEntry>>() {
                     @Override
-                    public void onResponse(Call<List<MenuItem2>> call, Response<List<MenuItem2>> response) {
+                    public void onResponse(Call<List<MenuEntry>> call, Response<List<MenuEntry>> response) {
                         showProgress(false);
                         String status = "Terjadi kesalahan! Coba lagi nanti!";
                         if (response.isSuccessful() && !response.body().isEmpty()){
-                            List<MenuItem2> menuList = response.body();
+                            List<MenuEntry> menuList = response.body();
                             String pesan = response.body().get(0).getStatue();
                             if (pesan.equalsIgnoreCase("berhasil")){
                                 status = "Berhasil menambahkan menu!";
@@ -79,7 +79,7 @@ public class MenuDetailActivity extends android.support.v7.app.AppCompatActivity
                     }
 
                     @Override
-                    public void onFailure(Call<List<MenuItem2>> call, Throwable throwable) {
+                    public void onFailure(Call<List<MenuEntry>> call, Throwable throwable) {
                         showProgress(false);
                         throwable.printStackTrace();
                         Toast.makeText(MenuDetailActivity.this, "Terjadi kesalahan! Coba lagi nanti!", Toast.LENGTH_SHORT).show();

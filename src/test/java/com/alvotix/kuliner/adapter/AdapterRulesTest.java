@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alvotix.kuliner.member.R;
-import com.alvotix.kuliner.model.MenuItem2;
+import com.alvotix.kuliner.model.MenuEntry;
 import com.alvotix.kuliner.model.OrderItem;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -58,8 +58,8 @@ public class AdapterRulesTest {
 
     @Test
     public void menuRowsStrikeTheOldPriceOnlyBesideADiscount() {
-        ArrayList<MenuItem2> items = parse("[{\"menu\":\"Jus Alpukat\",\"harga\":\"12000\",\"harga_diskon\":\"10000\"},"
-                + "{\"menu\":\"Es Teh Manis\",\"harga\":\"5000\",\"harga_diskon\":\"5000\"}]", new TypeToken<ArrayList<MenuItem2>>() { });
+        ArrayList<MenuEntry> items = parse("[{\"menu\":\"Jus Alpukat\",\"harga\":\"12000\",\"harga_diskon\":\"10000\"},"
+                + "{\"menu\":\"Es Teh Manis\",\"harga\":\"5000\",\"harga_diskon\":\"5000\"}]", new TypeToken<ArrayList<MenuEntry>>() { });
         MenuItemAdapter adapter = new MenuItemAdapter(context, items);
         View row = adapter.getView(0, null, null);
         TextView price = (TextView) row.findViewById(R.id.item_price);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alvotix.kuliner.model.MenuItem2;
+import com.alvotix.kuliner.model.MenuEntry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class MenuTest {
         SearchView search = findSearchView(activity.getWindow().getDecorView());
         search.setQuery("sate", true);
         Backend.await(() -> list.getCount() == 1);
-        assertEquals("Sate Ayam", ((MenuItem2) list.getItemAtPosition(0)).getMenuName());
+        assertEquals("Sate Ayam", ((MenuEntry) list.getItemAtPosition(0)).getMenuName());
 
         list.performItemClick(null, 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();

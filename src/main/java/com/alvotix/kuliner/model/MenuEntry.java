@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson model of a menu entry. The price and discount price are strings exactly as the server sends
  * them.
  */
-public class MenuItem2 {
+public class MenuEntry {
     @SerializedName("id_menu")
     @Expose
     private String menuId;
