@@ -324,7 +324,7 @@ public class PesananTujuan extends AppCompatActivity {
 					return;
 				}
 				Place place = PlacePicker.getPlace(data, this);
-				PlacePicker.a(data);
+				PlacePicker.getLatLngBounds(data);
 
 				String address = String.format("%s", place.getName());
 				addressField.setText(address);

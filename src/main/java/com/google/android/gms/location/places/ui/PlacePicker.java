@@ -34,7 +34,7 @@ public class PlacePicker extends b_2 {
         return b_2.a(context, data);
     }
 
-    public static LatLngBounds a(Intent data) {
+    public static LatLngBounds getLatLngBounds(Intent data) {
         // Reads the "final_latlng_bounds" extra through LatLngBounds.CREATOR.
         return d.a(data, "final_latlng_bounds", LatLngBounds.CREATOR);
     }
