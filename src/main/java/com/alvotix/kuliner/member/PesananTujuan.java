@@ -79,7 +79,7 @@ public class PesananTujuan extends AppCompatActivity {
 
 	private GoogleApiClient apiClient;
 
-	final int requestCode = 1;
+	final int placePickerRequest = 1;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -189,8 +189,7 @@ public class PesananTujuan extends AppCompatActivity {
 
 	private int roundUpHundred(Double raw) {
 		int intPrice = raw.intValue();
-		int hasil = ((intPrice + (99)) / 100) * 100;
-		return hasil;
+		return ((intPrice + 99) / 100) * 100;
 	}
 
 	private String formatRupiah(String price) {
@@ -213,10 +212,9 @@ public class PesananTujuan extends AppCompatActivity {
 					@Override
 					public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
 						PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
-						Intent intent = null;
 						try {
-							intent = builder.build(PesananTujuan.this);
-							startActivityForResult(intent, requestCode);
+							Intent intent = builder.build(PesananTujuan.this);
+							startActivityForResult(intent, placePickerRequest);
 						} catch (GooglePlayServicesRepairableException e) {
 							e.printStackTrace();
 							Toast.makeText(PesananTujuan.this, "Terjadi kesalahan. Coba lagi nanti!", Toast.LENGTH_SHORT).show();
@@ -239,20 +237,19 @@ public class PesananTujuan extends AppCompatActivity {
 	}
 
 	public double distanceMeters(Location from, Location to) {
-		Double distance = Double.valueOf(from.distanceTo(to));
-		return distance;
+		return from.distanceTo(to);
 	}
 
-	public void submitOrder(String id_pesanan, final int payment_Method, String total_Pesanan, String biaya_Kirim, Double latitude, Double longtitude, String alamat_Tujuan) {
+	public void submitOrder(String orderId, final int method, String total, String shipping, Double latitude, Double longitude, String address) {
 		showLoading(true);
 		ApiService apiService = retrofit.create(ApiService.class);
-		Call<List<StatusMessage>> message = apiService.checkout(id_pesanan, payment_Method, total_Pesanan, biaya_Kirim, latitude, longtitude, alamat_Tujuan );
+		Call<List<StatusMessage>> message = apiService.checkout(orderId, method, total, shipping, latitude, longitude, address);
 		message.enqueue(new Callback<List<StatusMessage>>() {
 			@Override
 			public void onResponse(Call<List<StatusMessage>> call, Response<List<StatusMessage>> response) {
 				showLoading(false);
 				if(response.isSuccessful() && !response.body().isEmpty() && response.body().get(0).getStatus().equalsIgnoreCase("berhasil")) {
-					if(payment_Method == 1) {
+					if(method == 1) {
 						Intent tujuan = new Intent(PesananTujuan.this, KonfirmasiDaftar.class);
 						startActivity(tujuan);
 					} else {
@@ -316,7 +313,7 @@ public class PesananTujuan extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		if ( requestCode == 1 ) {
+		if ( requestCode == placePickerRequest ) {
 			if (resultCode == Activity.RESULT_OK) {
 				if (storeLocation == null) {
 					// the store's location has not come: no shipping fee can be counted yet
