@@ -121,8 +121,8 @@ public class CategoryFragment extends Fragment
                             promos.clear();
                         }
 
-                        List<PromoMenu> allCategories = response.body();
-                        promos.addAll( allCategories );
+                        List<PromoMenu> allPromos = response.body();
+                        promos.addAll( allPromos );
                         promoAdapter.notifyDataSetChanged();
                     }
                     else
