@@ -6,6 +6,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.Menu;
@@ -31,7 +32,7 @@ import com.alvotix.kuliner.model.MenuEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MenuActivity extends android.support.v7.app.AppCompatActivity {
+public class MenuActivity extends AppCompatActivity {
 
     private Retrofit apiClient;
     private ListView listView;
@@ -180,7 +181,7 @@ public class MenuActivity extends android.support.v7.app.AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 searchView.clearFocus();
-                searchMenus(query.toString().trim());
+                searchMenus(query.trim());
                 return true;
             }
 

@@ -6,6 +6,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -30,7 +31,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.List;
 
-public class MenuDetailActivity extends android.support.v7.app.AppCompatActivity {
+public class MenuDetailActivity extends AppCompatActivity {
     private TextView nameView, originalPriceView, discountPriceView, totalPriceView, quantityView, descriptionView;
     private ImageView imageView;
     private Button plusButton, minusButton, orderButton;
@@ -38,7 +39,7 @@ public class MenuDetailActivity extends android.support.v7.app.AppCompatActivity
     private String imageUrl, menuId, menuName, originalPrice, discountPrice, description;
     private int totalPrice;
     private Retrofit apiClient;
-    private int quantity = 1, extraCount = 0;
+    private int quantity = 1;
 
     private ProgressBar progressBar;
     private SessionManager session;
@@ -53,8 +54,7 @@ public class MenuDetailActivity extends android.support.v7.app.AppCompatActivity
         formatSymbols.setGroupingSeparator('.');
 
         decimalFormat.setDecimalFormatSymbols(formatSymbols);
-        String value_rupiah = String.valueOf(decimalFormat.format(Double.parseDouble(value)));
-        return value_rupiah;
+        return decimalFormat.format(Double.parseDouble(value));
     }
 
     private void addToOrder(String id_menu, final String quantity, String total) {
@@ -66,7 +66,6 @@ public class MenuDetailActivity extends android.support.v7.app.AppCompatActivity
                         showProgress(false);
                         String status = "Terjadi kesalahan! Coba lagi nanti!";
                         if (response.isSuccessful() && !response.body().isEmpty()){
-                            List<MenuEntry> menuList = response.body();
                             String pesan = response.body().get(0).getStatue();
                             if (pesan.equalsIgnoreCase("berhasil")){
                                 status = "Berhasil menambahkan menu!";
