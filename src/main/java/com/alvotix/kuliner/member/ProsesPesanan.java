@@ -19,6 +19,12 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
 import com.alvotix.kuliner.api.ApiService;
 import com.alvotix.kuliner.model.RestaurantContact;
 
@@ -128,10 +134,10 @@ public class ProsesPesanan extends AppCompatActivity implements View.OnClickList
     }
     public void callPhone(final String phone){
         try{
-            com.karumi.dexter.Dexter.withActivity(this).withPermission(Manifest.permission.CALL_PHONE)
-                    .withListener(new com.karumi.dexter.listener.single.PermissionListener() {
+            Dexter.withActivity(this).withPermission(Manifest.permission.CALL_PHONE)
+                    .withListener(new PermissionListener() {
                         @Override
-                        public void onPermissionGranted(com.karumi.dexter.listener.PermissionGrantedResponse permissionGrantedResponse) {
+                        public void onPermissionGranted(PermissionGrantedResponse permissionGrantedResponse) {
                             // permission granted, open the dialer
                             Intent intent = new Intent(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse("tel:"+phone));
@@ -139,13 +145,13 @@ public class ProsesPesanan extends AppCompatActivity implements View.OnClickList
                         }
 
                         @Override
-                        public void onPermissionDenied(com.karumi.dexter.listener.PermissionDeniedResponse permissionDeniedResponse) {
+                        public void onPermissionDenied(PermissionDeniedResponse permissionDeniedResponse) {
                             // permission denied
                             Toast.makeText(getApplicationContext(), "Permission is needed!", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
-                        public void onPermissionRationaleShouldBeShown(com.karumi.dexter.listener.PermissionRequest permissionRequest, com.karumi.dexter.PermissionToken permissionToken) {
+                        public void onPermissionRationaleShouldBeShown(PermissionRequest permissionRequest, PermissionToken permissionToken) {
                             permissionToken.continuePermissionRequest();
                         }
                     }).check();
