@@ -42,7 +42,7 @@ public class PromoPagerAdapter extends PagerAdapter {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         //* inflate the layout and init widgets
-        View view = inflater.inflate(R.layout.custom_layout, container, false);
+        View view = inflater.inflate(layoutRes, container, false);
         ImageView imgBanner = (ImageView) view.findViewById(R.id.imageCustom);
         TextView txtPromo = (TextView) view.findViewById(R.id.textPromo);
 

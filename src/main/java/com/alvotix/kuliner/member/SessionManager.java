@@ -12,7 +12,7 @@ public class SessionManager
 {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
-    int privateMode = 0;
+    int privateMode = Context.MODE_PRIVATE;
     Context context;
 
     public SessionManager( Context context )
