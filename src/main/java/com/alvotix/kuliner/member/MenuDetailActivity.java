@@ -1,8 +1,5 @@
 package com.alvotix.kuliner.member;
 
-import okhttp3.OkHttpClient;
-import okhttp3.logging.HttpLoggingInterceptor;
-
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -200,14 +197,6 @@ public class MenuDetailActivity extends AppCompatActivity {
                 }
             }
         });
-
-        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // set your desired log level
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        // add logging as last interceptor
-        httpClient.interceptors().add(logging);
-        httpClient.build();
 
         Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
         apiClient = new Retrofit.Builder()

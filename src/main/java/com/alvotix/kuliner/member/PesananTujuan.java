@@ -35,8 +35,6 @@ import com.alvotix.kuliner.model.Customer;
 import com.alvotix.kuliner.model.RestaurantLocation;
 import com.alvotix.kuliner.model.StatusMessage;
 
-import okhttp3.OkHttpClient;
-import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -133,13 +131,6 @@ public class PesananTujuan extends AppCompatActivity {
 			}
 		});
 
-		OkHttpClient.Builder client = new OkHttpClient.Builder();
-
-		HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-		logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-		client.interceptors().add(logging);
-
-		OkHttpClient httpClient = client.build();
 		Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
 		retrofit = new Retrofit.Builder()
 				.baseUrl("http://shop.example/api/")

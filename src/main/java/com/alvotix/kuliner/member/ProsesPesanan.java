@@ -1,8 +1,5 @@
 package com.alvotix.kuliner.member;
 
-import okhttp3.OkHttpClient;
-import okhttp3.logging.HttpLoggingInterceptor;
-
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -231,13 +228,6 @@ public class ProsesPesanan extends AppCompatActivity implements View.OnClickList
         telpImage = (ImageView) findViewById(R.id.restoTelpImg);
 
         menuButton = (Button) findViewById(R.id.btnMenu);
-
-        // HTTP client with body logging; the built client is not used
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        clientBuilder.interceptors().add(logging);
-        clientBuilder.build();
 
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")

@@ -1,8 +1,5 @@
 package com.alvotix.kuliner.member;
 
-import okhttp3.OkHttpClient;
-import okhttp3.logging.HttpLoggingInterceptor;
-
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.annotation.TargetApi;
@@ -198,13 +195,6 @@ public class RegisterActivity extends AppCompatActivity {
 
         formView = findViewById(R.id.login_form);
         progressView = findViewById(R.id.login_progress);
-
-        // HTTP client with body logging; the built client is not used
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        clientBuilder.interceptors().add(logging);
-        clientBuilder.build();
 
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")

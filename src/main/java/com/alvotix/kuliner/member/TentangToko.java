@@ -1,8 +1,5 @@
 package com.alvotix.kuliner.member;
 
-import okhttp3.OkHttpClient;
-import okhttp3.logging.HttpLoggingInterceptor;
-
 import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -232,13 +229,6 @@ public class TentangToko extends AppCompatActivity implements View.OnClickListen
         bbmImage = (ImageView) findViewById(R.id.restoBBMImg);
         lineImage = (ImageView) findViewById(R.id.restoLineImg);
         telpImage = (ImageView) findViewById(R.id.restoTelpImg);
-
-        // HTTP client with body logging; the built client is not used
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-        clientBuilder.interceptors().add(logging);
-        clientBuilder.build();
 
         Gson gson = new GsonBuilder()
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
