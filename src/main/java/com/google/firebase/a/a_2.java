@@ -1,14 +1,15 @@
 package com.google.firebase.a;
 
 import com.google.android.gms.c.cm;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class a_2 {
 
     private final cm a;
 
     public a_2(cm delegate) {
-        // The delegate is passed to c_2.a before it is stored.
-        com.google.android.gms.common.internal.c_2.a(delegate);
+        // The delegate is checked for null before it is stored.
+        Preconditions.checkNotNull(delegate);
         this.a = delegate;
     }
 

@@ -3,8 +3,10 @@ package com.google.android.gms.maps.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+
 /** Stand-in for Google Maps' LatLngBounds: the south-west and north-east corners. */
-public final class LatLngBounds implements Parcelable {
+public final class LatLngBounds implements SafeParcelable {
     public static final Parcelable.Creator<LatLngBounds> CREATOR = new Parcelable.Creator<LatLngBounds>() {
         @Override
         public LatLngBounds createFromParcel(Parcel parcel) {

@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
-import com.google.android.gms.common.internal.safeparcel.d;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLngBounds;
 
@@ -14,13 +15,13 @@ public class PlacePicker extends b_2 {
 
     /**
      * Builds the pick-place intent and also sets the "gmscore_client_jar_version" extra from
-     * c_2.a.
+     * GoogleApiAvailabilityLight's version code.
      */
     public static class IntentBuilder extends b_2.a_2 {
 
         public IntentBuilder() {
             super("com.google.android.gms.location.places.ui.PICK_PLACE");
-            a.putExtra("gmscore_client_jar_version", com.google.android.gms.common.c_2.a);
+            a.putExtra("gmscore_client_jar_version", GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         }
 
         public Intent build(Activity activity) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
@@ -36,6 +37,6 @@ public class PlacePicker extends b_2 {
 
     public static LatLngBounds getLatLngBounds(Intent data) {
         // Reads the "final_latlng_bounds" extra through LatLngBounds.CREATOR.
-        return d.a(data, "final_latlng_bounds", LatLngBounds.CREATOR);
+        return SafeParcelableSerializer.deserializeFromIntentExtra(data, "final_latlng_bounds", LatLngBounds.CREATOR);
     }
 }
