@@ -3,57 +3,50 @@ package com.google.android.gms.common.internal.safeparcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Stand-in for Google Play services' safe-parcel reader: reads back what c_2 writes. */
+/**
+ * Google Play services' safe-parcel reader under the short name that the first-commit creators
+ * in location.places call: each method hands on to the library's SafeParcelReader.
+ */
 public final class b_2 {
-    /** Reads an object's length and returns the position where it ends. */
     public static int b(Parcel parcel) {
-        int length = parcel.readInt();
-        return parcel.dataPosition() + length;
+        return SafeParcelReader.validateObjectHeader(parcel);
     }
 
-    /** Reads a field's header, which is its id. */
     public static int a(Parcel parcel) {
-        return parcel.readInt();
+        return SafeParcelReader.readHeader(parcel);
     }
 
     public static int a(int header) {
-        return header;
+        return SafeParcelReader.getFieldId(header);
     }
 
-    /** Skips the value of the field whose header was just read. */
     public static void b(Parcel parcel, int header) {
-        parcel.setDataPosition(b(parcel));
+        SafeParcelReader.skipUnknownField(parcel, header);
     }
 
     public static int d(Parcel parcel, int header) {
-        parcel.readInt();
-        return parcel.readInt();
+        return SafeParcelReader.readInt(parcel, header);
     }
 
     public static long f(Parcel parcel, int header) {
-        parcel.readInt();
-        return parcel.readLong();
+        return SafeParcelReader.readLong(parcel, header);
     }
 
     public static boolean c(Parcel parcel, int header) {
-        return d(parcel, header) != 0;
+        return SafeParcelReader.readBoolean(parcel, header);
     }
 
     public static String l(Parcel parcel, int header) {
-        parcel.readInt();
-        return parcel.readString();
+        return SafeParcelReader.createString(parcel, header);
     }
 
-    public static <T> T a(Parcel parcel, int header, Parcelable.Creator<T> creator) {
-        int end = b(parcel);
-        T value = parcel.dataPosition() < end ? creator.createFromParcel(parcel) : null;
-        parcel.setDataPosition(end);
-        return value;
+    public static <T extends Parcelable> T a(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return SafeParcelReader.createParcelable(parcel, header, creator);
     }
 
-    public static class a_2 extends RuntimeException {
+    public static class a_2 extends SafeParcelReader.ParseException {
         public a_2(String message, Parcel parcel) {
-            super(message + " (parcel size " + parcel.dataSize() + ")");
+            super(message, parcel);
         }
     }
 }
